@@ -1,0 +1,5 @@
+package cn.dalvotra.supermemory;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
