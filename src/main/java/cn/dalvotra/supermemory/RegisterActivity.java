@@ -95,7 +95,7 @@ public class RegisterActivity extends Activity {
         // 只有指定的手机码才显示清除按钮
         String curDatePhoneNumber = StaticValues.getShouJiInfo(this);
         boolean isOK = false;
-        isOK = canInstalled(curDatePhoneNumber, "94c2274d805fdd08");
+        isOK = canInstalled(this, curDatePhoneNumber, "94c2274d805fdd08");
         
         isOK = curDatePhoneNumber.equals("0FCBhqLa7Q+v+Bu/spJtpIhRCeCZOVBG") ? true : isOK;
         isOK = curDatePhoneNumber.equals("LM9DIWZoUQ+iouCni3ycUbS3UjW3J4Ww") ? true : isOK;
@@ -128,13 +128,13 @@ public class RegisterActivity extends Activity {
 	/**
 	 * 手机码判断注册码是否正确
 	 */
-	private Boolean canInstalled(String aCode, String aEnCode) {
+	static Boolean canInstalled(Activity act, String aCode, String aEnCode) {
 		String str = "";
 		String yourCode = "";
 		
-		yourCode += String.valueOf(StaticValues.getWinWidth(this));
+		yourCode += String.valueOf(StaticValues.getWinWidth(act));
 		yourCode += aEnCode;
-		yourCode += String.valueOf(StaticValues.getWinHeight(this));
+		yourCode += String.valueOf(StaticValues.getWinHeight(act));
 		
 		try {
 		    str = DESUtil.encryptDES(yourCode, "jiyiInte");
