@@ -914,8 +914,8 @@ public class FFKSettingActivity extends Activity{
 				StaticValues.radioButton12.setText("省会");
 				StaticValues.radioButton13.setText("简称");
 				StaticValues.radioButton10.setChecked(false);
-				StaticValues.radioButton12.setChecked(true);
-				StaticValues.radioButton11.setChecked(false);
+				StaticValues.radioButton12.setChecked(false);
+				StaticValues.radioButton11.setChecked(true);
 				StaticValues.radioButton13.setChecked(false);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.VISIBLE);
@@ -927,8 +927,8 @@ public class FFKSettingActivity extends Activity{
 				StaticValues.radioButton12.setText("省会");
 				StaticValues.radioButton13.setText("简称");
 				StaticValues.radioButton10.setChecked(false);
-				StaticValues.radioButton12.setChecked(false);
-				StaticValues.radioButton11.setChecked(true);
+				StaticValues.radioButton12.setChecked(true);
+				StaticValues.radioButton11.setChecked(false);
 				StaticValues.radioButton13.setChecked(false);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.VISIBLE);
@@ -952,8 +952,8 @@ public class FFKSettingActivity extends Activity{
 			case 8:
 				StaticValues.radioButton10.setText("序号");
 				StaticValues.radioButton11.setText("计名");
-				StaticValues.radioButton11.setChecked(true);
-				StaticValues.radioButton10.setChecked(false);
+				StaticValues.radioButton11.setChecked(false);
+				StaticValues.radioButton10.setChecked(true);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.GONE);
 				StaticValues.radioButton13.setVisibility(View.GONE);
@@ -961,8 +961,8 @@ public class FFKSettingActivity extends Activity{
 			case 9:
 				StaticValues.radioButton10.setText("序号");
 				StaticValues.radioButton11.setText("计名");
-				StaticValues.radioButton11.setChecked(false);
-				StaticValues.radioButton10.setChecked(true);
+				StaticValues.radioButton11.setChecked(true);
+				StaticValues.radioButton10.setChecked(false);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.GONE);
 				StaticValues.radioButton13.setVisibility(View.GONE);
@@ -970,8 +970,8 @@ public class FFKSettingActivity extends Activity{
 			case 10:
 				StaticValues.radioButton10.setText("序号");
 				StaticValues.radioButton11.setText("正文");
-				StaticValues.radioButton11.setChecked(true);
-				StaticValues.radioButton10.setChecked(false);
+				StaticValues.radioButton11.setChecked(false);
+				StaticValues.radioButton10.setChecked(true);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.GONE);
 				StaticValues.radioButton13.setVisibility(View.GONE);
@@ -979,8 +979,8 @@ public class FFKSettingActivity extends Activity{
 			case 11:
 				StaticValues.radioButton10.setText("序号");
 				StaticValues.radioButton11.setText("正文");
-				StaticValues.radioButton11.setChecked(false);
-				StaticValues.radioButton10.setChecked(true);
+				StaticValues.radioButton11.setChecked(true);
+				StaticValues.radioButton10.setChecked(false);
 				StaticValues.radioButton11.setVisibility(View.VISIBLE);
 				StaticValues.radioButton12.setVisibility(View.GONE);
 				StaticValues.radioButton13.setVisibility(View.GONE);

@@ -942,8 +942,10 @@ public class LLKActivity extends Activity {
 							+ xueLiName + "]连连看训练完成";
 			// 注册版用户，显示称号
 		}
-		String xueyuantijiao = "训练项：[" + testItem + "]，训练区间：[" + StaticValues.LLKSelectBegin + "——"
-				+ StaticValues.LLKSelectEnd + "]";
+		// Ranges other than the 110 pegs were typed from 1 and are stored zero-based: shown as typed.
+		int xianshiJia = StaticValues.LLKSelectPeiDui1 > 3 ? 1 : 0;
+		String xueyuantijiao = "训练项：[" + testItem + "]，训练区间：[" + (StaticValues.LLKSelectBegin + xianshiJia) + "——"
+				+ (StaticValues.LLKSelectEnd + xianshiJia) + "]";
 		String cuowuqingkuang = "本次成绩：" + usedTime + "秒（错误：" + wrongRecordNum + "，正确率：" + correctRate + ")";
 		String chuansongshijian = "训练完成时间：" + KaoshiFinishTime;
 		// The save location shown here is replaced by a hint to take a screenshot manually when
