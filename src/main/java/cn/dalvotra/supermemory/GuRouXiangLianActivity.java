@@ -40,7 +40,7 @@ public class GuRouXiangLianActivity extends Activity {
 	boolean isLive = true;
 	
 	/**
-	 * Both are replaced in onCreate by values derived from the window height, so these defaults
+	 * Both are replaced in onCreate by values derived from the window size, so these defaults
 	 * only hold before that.
 	 */
 	int showWidth = 200; //显示区域宽度;
@@ -1039,12 +1039,12 @@ public class GuRouXiangLianActivity extends Activity {
 			AlertDialogWin.showAlertDialog(this, "初始静态Hash异常！", e.getMessage()+e.toString(), "确定");
 		}
 		
-		// Both display sizes come from the window height. For height 1080: showWidth is 880 and
-		// showHeight is 1060, and (1060-32)/(880-32) = 1 in integer division, which is not below
-		// 0.75, so picWidth = 848/4 = 212 and tiles are 212 square. The first branch is taken only
-		// when that integer ratio is 0.
+		// The board is the long side minus 200 by the short side minus 20. For 1280 x 720:
+		// showWidth is 1080 and showHeight is 700, and (700-32)/(1080-32) = 0 in integer division,
+		// so three rows are fitted into the height: picHeight = 668/3 = 222. Otherwise four columns
+		// are fitted into the width.
 		showWidth = StaticValues.getWinHeight(this) - 200;
-		showHeight = StaticValues.getWinHeight(this) - 20;
+		showHeight = StaticValues.getWinWidth(this) - 20;
 		
 		if((showHeight-32)/(showWidth-32)<0.75f){
 			picHeight = (showHeight-32)/3;

@@ -386,10 +386,9 @@ public class SZJYSettingActivity extends Activity {
 			}
 
 		}
-		// This call always comes last, so the form opens in the first mode with the first radio
-		// button checked whatever type was loaded, and unregistered users see the warning each
-		// time the screen opens.
-		selectSuijishuzi();
+		// Comes last, so the form opens in the loaded type's mode, and unregistered users see the
+		// warning each time the screen opens.
+		if(resource==1)selectYuanzhoulv();else selectSuijishuzi();
 	}
 
 	@Override

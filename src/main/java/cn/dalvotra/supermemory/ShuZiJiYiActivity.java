@@ -372,6 +372,15 @@ public class ShuZiJiYiActivity extends Activity {
 			}
 		});
 
+		try {
+			// Prepares the first round: it sets the key names, fills random digits if needed and
+			// hands the data to the scroll view.
+			newShuZi();
+		} catch (Exception e) {
+			e.printStackTrace();
+			AlertDialogWin.showAlertDialog(ShuZiJiYiActivity.this, "初始化第一批数据异常",
+					e.getMessage() + "\n" + e.toString(), "确定");
+		}
 		// Any failure leaves jinduAll empty, and the lookup is then skipped.
 		String jinduAll = "";
 		try {
@@ -394,15 +403,6 @@ public class ShuZiJiYiActivity extends Activity {
 			if (!tmp.equals("NONE")) {
 				curXLCiShu = Integer.parseInt(tmp);
 			}
-		}
-		try {
-			// Prepares the first round: it sets the key names, fills random digits if needed and
-			// hands the data to the scroll view.
-			newShuZi();
-		} catch (Exception e) {
-			e.printStackTrace();
-			AlertDialogWin.showAlertDialog(ShuZiJiYiActivity.this, "初始化第一批数据异常",
-					e.getMessage() + "\n" + e.toString(), "确定");
 		}
 		// Set before the timer starts so that the first tick already drives the scroll view.
 		whichStep = 0;
@@ -616,6 +616,7 @@ public class ShuZiJiYiActivity extends Activity {
 			if (countTimes > 0) {
 				newShuZi();
 				jiyiTimeTemp = usedTime;// 记住的秒数
+				whichStep = 0;
 			} else {
 				finishThisLianXi();
 			}
@@ -846,7 +847,7 @@ public class ShuZiJiYiActivity extends Activity {
 		StaticValues.putJinDuZhi(jinduFileName, XLCiShu, String
 				.valueOf(curXLCiShu + 1), this);
 		StaticValues.putJinDuZhi(jinduFileName, XLShuLiang, String
-				.valueOf(CountClick), this);
+				.valueOf(howmanyClickAll), this);
 		StaticValues.putJinDuZhi(jinduFileName, XLShiJian, KaoshiFinishTime,
 				this);
 		StaticValues.putJinDuZhi(jinduFileName, XLXiang, testItem, this);
