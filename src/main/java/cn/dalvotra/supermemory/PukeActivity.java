@@ -47,7 +47,7 @@ public class PukeActivity extends Activity {
 	    	if(count < 0){
 	    		count = 109;
 	    	}
-	    	if(count > 110){
+	    	if(count > 109){
 	    		count = 0;
 	    	}
 	        Message msg = handlerSetImageView.obtainMessage();
