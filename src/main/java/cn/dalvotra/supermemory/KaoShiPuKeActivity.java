@@ -393,8 +393,10 @@ public class KaoShiPuKeActivity extends Activity {
 			// 将view后面的view一个一个后移
 			if (howmany > 51) {
 				// With 52 cards entered there is no free slot to open, so the count is pinned at
-				// 52 and the method returns before hiding the buttons.
+				// 52, the mode goes back to append and the method returns before hiding the
+				// buttons.
 				howmany = 52;
+				selectedModifyItem = 0;
 				Toast.makeText(this, "已经输满52张，不允许继续输入", Toast.LENGTH_SHORT).show();
 				return;
 			}

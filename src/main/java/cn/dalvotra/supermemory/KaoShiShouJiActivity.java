@@ -578,7 +578,7 @@ public class KaoShiShouJiActivity extends Activity {
 				StaticValues.getWinWidth(this) / 2, textBaseLine3,
 				StaticValues.paint16);
 		int helperline1 = StaticValues.getTextBaselineShuZi(
-				(int) (shuziWidth * 1.5), StaticValues.paint1, textSize[2]);
+				(int) (shuziWidth * 1.5), StaticValues.paint1, textInfo1[2]);
 		int helperline2 = StaticValues.getTextBaselineShuZi(
 				(int) (shuziWidth * 1.5), StaticValues.paint1, textInfo2[2]);
 		int k = 0;
