@@ -120,6 +120,29 @@ public class ScoreCentreTest {
 	}
 
 	@Test
+	public void otherReportButtonsListTheirOwnExamUnderAChart() {
+		ChengJiZhongXinActivity centre = scoreCentre();
+		String[] names = { "ji36KaoshiChengji", "sheng34KaoshiChengji", "szjKaoshiChengji", "pukeKaoshiChengji",
+				"sj25KaoshiChengji" };
+		int[] buttons = { R.id.Report36, R.id.Report34, R.id.Report374, R.id.Reportpuke, R.id.Reportshouji };
+		Class<?>[] reports = { ReportKaoShi36Activity.class, ReportKaoShi34Activity.class,
+				ReportKaoShiSanZiJingActivity.class, ReportKaoShiPukeActivity.class, ReportKaoShiShoujiActivity.class };
+		int[] views = { R.id.reportKaoshi36View, R.id.reportKaoshi34View, R.id.reportKaoshisanzijingView,
+				R.id.reportKaoshipukeView, R.id.reportKaoshishoujiView };
+		int[] details = { R.id.reportKaoshi36Detail, R.id.reportKaoshi34Detail, R.id.reportKaoshisanzijingDetail,
+				R.id.reportKaoshipukeDetail, R.id.reportKaoshishoujiDetail };
+		for (int i = 0; i < names.length; i++) {
+			StaticValues.addKaoshiCJ(centre, names[i], "2024年01月0" + (i + 1) + "日 10:00:00", 100 + i);
+		}
+		for (int i = 0; i < names.length; i++) {
+			Activity report = clickTo(centre, buttons[i], reports[i].asSubclass(Activity.class));
+			assertEquals("第1次：2024年01月0" + (i + 1) + "日 10:00:00　成绩：" + (100 + i) + "秒（未上传）\n",
+					text(report, details[i]));
+			assertTrue(((ImageView) report.findViewById(views[i])).getDrawable() instanceof BitmapDrawable);
+		}
+	}
+
+	@Test
 	public void guRouButtonsReportTheirOwnExam() {
 		ChengJiZhongXinActivity centre = scoreCentre();
 		StaticValues.addKaoshiCJ(centre, "gr12KaoshiChengji", "2024年01月01日 10:00:00", 300);
