@@ -102,8 +102,9 @@ public class Res110DeleteActivity extends Activity {
 		fileNameList = new String[StaticValues.res110PkgNameHash.size() + 1];
 		fileNameList[0] = "110谐音桩（系统自带）";
 		if (StaticValues.res110PkgNameHash.size() > 0) {
-			for (int i = 0; i < StaticValues.res110PkgNameHash.size(); i++) {
-				fileNameList[i + 1] = StaticValues.res110PkgNameHash.get(i);
+			for (int i = 0, n = 1; n < fileNameList.length; i++) {
+				if (StaticValues.res110PkgNameHash.containsKey(i))
+					fileNameList[n++] = StaticValues.res110PkgNameHash.get(i);
 			}
 		}
 		

@@ -124,10 +124,11 @@ public class Res110SelectActivity extends Activity {
 		fileNameList = new String[StaticValues.res110PkgNameHash.size() + 1];
 		fileNameList[0] = "110谐音桩（系统自带）";
 		if (StaticValues.res110PkgNameHash.size() > 0) {
-			// Reads keys 0 through size-1, so the package under key i lands in row i+1; with two
-			// added packages the array is [built-in, key 0, key 1].
-			for (int i = 0; i < StaticValues.res110PkgNameHash.size(); i++) {
-				fileNameList[i + 1] = StaticValues.res110PkgNameHash.get(i);
+			// Rows follow the package numbers upward; numbers freed by a deletion are skipped, so
+			// with packages under keys 1 and 3 the array is [built-in, key 1, key 3].
+			for (int i = 0, n = 1; n < fileNameList.length; i++) {
+				if (StaticValues.res110PkgNameHash.containsKey(i))
+					fileNameList[n++] = StaticValues.res110PkgNameHash.get(i);
 			}
 		}
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();

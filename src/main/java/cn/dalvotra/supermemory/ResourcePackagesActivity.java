@@ -675,7 +675,7 @@ public class ResourcePackagesActivity extends Activity {
 			message.arg1 = (++i);
 			handlerGenPkgJD.sendMessage(message);
 			tishi.setText(StaticValues.tishiText);
-			if (StaticValues.tishiText.endsWith("写入文件完成！")) {
+			if (StaticValues.tishiText.endsWith("生成资源完成！\n")) {
 				StaticValues.tishiEnd = 2;
 			}
 		}
