@@ -59,7 +59,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
 
 public class StaticValues {
@@ -799,22 +798,18 @@ public class StaticValues {
 	 * Entry n of an imported package's table (res110PicNameHash, res110PicHash, ...), for the
 	 * package chosen by ResNameFor110; null with the built-in set or when there is none.
 	 */
-	private static Object chosenPkgItem(Map<?, ?> pkgTable, int n)
+	private static String chosenPkgItem(Hashtable<Integer, Hashtable<Integer, String>> pkgTable, int n)
 	{
-		if (isDefault110Res || pkgTable == null || res110PkgNameHash1 == null)
-		{
-			return null;
-		}
-		Object pkgNo = res110PkgNameHash1.get(ResNameFor110);
-		Object items = pkgNo == null ? null : pkgTable.get(pkgNo);
-		return items instanceof Map ? ((Map<?, ?>) items).get(n) : null;
+		Integer pkgNo = isDefault110Res ? null : res110PkgNameHash1.get(ResNameFor110);
+		Hashtable<Integer, String> items = pkgNo == null ? null : pkgTable.get(pkgNo);
+		return items == null ? null : items.get(n);
 	}
 
 	/** Name of peg n (0..109) in the chosen 110 set. */
 	public static String getRes110ItemName(int n)
 	{
-		Object name = chosenPkgItem(res110PicNameHash, n);
-		return name != null ? name.toString() : imageNameArr[n];
+		String name = chosenPkgItem(res110PicNameHash, n);
+		return name != null ? name : imageNameArr[n];
 	}
 
 	/**
@@ -826,10 +821,10 @@ public class StaticValues {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = Math.max(1, sample);
 		Bitmap bm = null;
-		Object path = chosenPkgItem(res110PicHash, n);
+		String path = chosenPkgItem(res110PicHash, n);
 		if (path != null)
 		{
-			bm = BitmapFactory.decodeFile(path.toString(), opts);
+			bm = BitmapFactory.decodeFile(path, opts);
 		}
 		if (bm == null && initContext != null)
 		{
