@@ -449,7 +449,8 @@ public class StaticValues {
 
 	/**
 	 * Fits sample into wRatio x hRatio of the view's inner size, sets that size and leaves it, in
-	 * sp, in textsizeTextView. A view not laid out yet is left as it is.
+	 * sp, in textsizeTextView. The view lays out a whole line (font top to bottom), so that line,
+	 * not only the sample's glyphs, must fit the height. A view not laid out yet is left as it is.
 	 */
 	public static void setTextForTextView(TextView tv, float wRatio, float hRatio, String sample, Context act)
 	{
@@ -459,8 +460,13 @@ public class StaticValues {
 		{
 			return;
 		}
-		int[] size = getDrawTextSize(new Paint(tv.getPaint()), sample, w, h);
-		textsizeTextView = size[0] / act.getResources().getDisplayMetrics().scaledDensity;
+		Paint paint = new Paint(tv.getPaint());
+		int textSize = getDrawTextSize(paint, sample, w, h)[0];
+		while (textSize > 1 && paint.getFontMetricsInt().bottom - paint.getFontMetricsInt().top > h)
+		{
+			paint.setTextSize(--textSize);
+		}
+		textsizeTextView = textSize / act.getResources().getDisplayMetrics().scaledDensity;
 		tv.setTextSize(textsizeTextView);
 	}
 

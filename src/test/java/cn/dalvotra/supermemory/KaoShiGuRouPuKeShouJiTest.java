@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -276,6 +277,17 @@ public class KaoShiGuRouPuKeShouJiTest {
 		MyHSV strip = (MyHSV) puke.findViewById(R.id.KaoshiPukeShow1ScrollView);
 		for (int i = 0; i < cards.length; i++) {
 			assertEquals(cards[i], cardOn(strip.imageViews[i], ImageResource.puke450Arr));
+		}
+	}
+
+	@Test
+	public void puKeKeypadFitsEachRankKeysWholeLine() {
+		KaoShiPuKeActivity puke = openExam(R.id.guan5, KaoShiPuKeActivity.class);
+		studyPuKe(puke);
+		for (int rank : RANKS) {
+			TextView key = (TextView) puke.findViewById(rank);
+			Paint.FontMetricsInt line = key.getPaint().getFontMetricsInt();
+			assertTrue(line.bottom - line.top <= key.getHeight() - key.getPaddingTop() - key.getPaddingBottom());
 		}
 	}
 

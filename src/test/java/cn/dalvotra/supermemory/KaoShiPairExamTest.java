@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -57,6 +58,12 @@ public class KaoShiPairExamTest {
 		assertEquals("44级：12图99999秒", text(menu, R.id.guan3));
 		assertEquals("55级：不限时", text(menu, R.id.guan5));
 		assertEquals("77级：99999秒", text(menu, R.id.guan7));
+		int[] entries = { R.id.guan1, R.id.guan2, R.id.guan3, R.id.guan4, R.id.guan5, R.id.guan6, R.id.guan7 };
+		String[] names = { "110数字桩", "36计", "骨肉相连", "34省", "扑克记忆", "数字记忆", "三字经" };
+		for (int i = 0; i < entries.length; i++) {
+			ViewGroup row = (ViewGroup) menu.findViewById(entries[i]).getParent();
+			assertEquals(names[i], ((TextView) row.getChildAt(1)).getText().toString());
+		}
 
 		StaticValues.setParameterValue(menu, "QQName", "小明");
 		assertEquals("考试ID【小明】", text(openMenu(), R.id.QQName));
@@ -215,6 +222,8 @@ public class KaoShiPairExamTest {
 	}
 
 	private KaoShiActivity openMenu() {
+		// As a device does: an activity the manifest does not declare can't be started.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		SuperMemoryActivity main = Robolectric.buildActivity(SuperMemoryActivity.class).setup().get();
 		main.findViewById(R.id.tongGuanKaoShi).performClick();
 		Intent toMenu = shadowOf(main).getNextStartedActivity();
