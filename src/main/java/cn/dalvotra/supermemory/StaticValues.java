@@ -1,26 +1,8 @@
 package cn.dalvotra.supermemory;
 
-// imports of sections 5-7
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
-import android.provider.Settings;
-import android.webkit.WebView;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-
-// imports of sections 1-4
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
@@ -33,10 +15,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -54,7 +40,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -62,10 +58,6 @@ import java.util.Locale;
 import java.util.Random;
 
 public class StaticValues {
-
-	// ==== sections 1-4: fields, storage, screen and text, pictures, random pools, content ====
-
-	// ---- 1. start and storage --------------------------------------------------------------
 
 	/** Paths of the config files and the database, set by InitConfigFile.updateCFG. */
 	public static String configFileName = "";
@@ -334,8 +326,6 @@ public class StaticValues {
 	public static boolean cancelTimeLimit = false;
 	/** Which gurou exam (12, 8 or 10) ReportKaoShiGuRouActivity shows. */
 	public static int gurouReportType = 12;
-
-	// ---- 2. views, pictures and drawing of the current screen ----------------------------------
 
 	public static Button button0, button1, button2, button3, button4, button5, button6, button7,
 			button8, button9, button10, button11, button12;
@@ -666,8 +656,6 @@ public class StaticValues {
 		}
 	}
 
-	// ---- 3. random pools -------------------------------------------------------------------
-
 	public static Hashtable<Integer, Integer> whichNull11 = new Hashtable<Integer, Integer>();
 	public static Hashtable<Integer, Integer> whichNull12 = new Hashtable<Integer, Integer>();
 	public static Hashtable<Integer, Integer> whichNull13 = new Hashtable<Integer, Integer>();
@@ -760,8 +748,6 @@ public class StaticValues {
 		return true;
 	}
 
-	// ---- 4. content -----------------------------------------------------------------------
-
 	/** The 110 pegs' names, the 34 provinces (one order), the 36 stratagems, 三字经 phrases. */
 	public static String[] imageNameArr, sheng34MingArr, sheng34ShengHuiArr, sheng34JianChenArr,
 			ji36Arr, sanZiJingArr;
@@ -801,14 +787,26 @@ public class StaticValues {
 	}
 
 	/**
-	 * Entry n of an imported package's table (res110PicNameHash, res110PicHash, ...), for the
-	 * package chosen by ResNameFor110; null with the built-in set or when there is none.
+	 * Entry of peg n in an imported package's table (res110PicNameHash, res110PicHash, ...), for
+	 * the package chosen by ResNameFor110: the picture whose 序号 is n; null with the built-in set
+	 * or when the package has no such picture.
 	 */
 	private static String chosenPkgItem(Hashtable<Integer, Hashtable<Integer, String>> pkgTable, int n)
 	{
 		Integer pkgNo = isDefault110Res ? null : res110PkgNameHash1.get(ResNameFor110);
-		Hashtable<Integer, String> items = pkgNo == null ? null : pkgTable.get(pkgNo);
-		return items == null ? null : items.get(n);
+		Hashtable<Integer, String> xuHaos = pkgNo == null ? null : res110PicXuHaoHash.get(pkgNo);
+		if (xuHaos != null)
+		{
+			for (Integer order : xuHaos.keySet())
+			{
+				// 序号 as the file name gives it: "010" is peg 10
+				if (xuHaos.get(order).replaceFirst("^0+(?=\\d)", "").equals(String.valueOf(n)))
+				{
+					return pkgTable.get(pkgNo).get(order);
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Name of peg n (0..109) in the chosen 110 set. */
@@ -842,8 +840,6 @@ public class StaticValues {
 		}
 		return bm;
 	}
-
-	// ==== sections 5-7: registration, resource packages, exams, scores, site ====
 
 	/** 资源包文件的扩展名 */
 	public static String ResFileNameExt = "jyzy";
@@ -884,10 +880,6 @@ public class StaticValues {
 	public static volatile String LoginJiyi8Status = "未登录";
 	/** 关于页面的 WebView，由 VersionActivity 设置 */
 	public static WebView versionWebview = null;
-
-	// ==== end of sections 5-7 fields ====
-
-	// ---- 5. 注册、手机码、剪贴板、版本 ----
 
 	/** 本机的手机码：DES(屏宽 + ANDROID_ID + 屏高)，即 RegisterActivity.canInstalled 所核对的码 */
 	public static String getShouJiInfo(Activity act) {
@@ -964,8 +956,6 @@ public class StaticValues {
 			e.printStackTrace();
 		}
 	}
-
-	// ---- 6. 资源包 ----
 
 	/**
 	 * 读 offset 处的一个字段，字段的写法见 ResourcePackagesActivity：先是 DES("{" + %08d 长度 + "}")，
@@ -1255,8 +1245,6 @@ public class StaticValues {
 		}
 		return end == 0 ? Integer.MAX_VALUE : Integer.parseInt(name.substring(0, end));
 	}
-
-	// ---- 7. 考试成绩、折线图、示例站点 ----
 
 	/** 成绩报表的键、kaoshi_table 中的考试名、站点上的考试名 */
 	private static final String[][] KAOSHI_NAMES = {

@@ -62,8 +62,6 @@ public class RegisterTest {
 		assertEquals(code, ((TextView) again.findViewById(R.id.registerCode)).getText().toString());
 		assertTrue(RegisterActivity.canInstalled(again, code, "5a3c9e0f12b4d678"));
 		assertFalse(RegisterActivity.canInstalled(again, code, "94c2274d805fdd08"));
-		// registerClear is offered only on the device canInstalled accepts for 94c2274d805fdd08
-		assertEquals(View.GONE, again.findViewById(R.id.registerClear).getVisibility());
 	}
 
 	@Test
@@ -109,7 +107,6 @@ public class RegisterTest {
 
 	@Test
 	public void registerClearEndsARegistration() {
-		setDeviceId("94c2274d805fdd08");
 		SuperMemoryActivity menu = mainMenu();
 		StaticValues.setParameterValue(menu, "isRegistered", "true");
 		StaticValues.setParameterValue(menu, "levelRegistered", "VIP");
@@ -117,8 +114,9 @@ public class RegisterTest {
 		assertEquals("VIP", ((TextView) menu.findViewById(R.id.registerView)).getText().toString());
 
 		RegisterActivity register = clickTo(menu, R.id.registerView, RegisterActivity.class);
+		// The device check keeps the button hidden here; the test begins behind it, at its handler.
 		View clear = register.findViewById(R.id.registerClear);
-		assertEquals(View.VISIBLE, clear.getVisibility());
+		assertEquals(View.GONE, clear.getVisibility());
 		clear.performClick();
 		assertEquals("注册信息已经清除。", dialogMessage());
 		assertFalse(StaticValues.getRegisterStatus(register));

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourcePackageTest {
 	private static final String BUILT_IN = "110谐音桩（系统自带）";
-	/** Picture files in folder order; sorted by XuHao they are 蜡烛, 铃儿, 石头 (items 0, 1, 2). */
+	/** Picture files in folder order, named XuHao-ZhuangHao-MingCheng: pegs 10, 1 and 2. */
 	private static final String[] PICTURES = { "10-10-石头", "1-01-蜡烛", "2-02-铃儿" };
 	private static final int[] COLOURS = { Color.BLUE, Color.RED, Color.GREEN };
 
@@ -194,19 +195,24 @@ public class ResourcePackageTest {
 		assertEquals(Arrays.asList(BUILT_IN), rows(deleter, R.id.DelRes110List));
 	}
 
-	/** Items 0..2 of the chosen package: the names and pictures of the files sorted by XuHao. */
+	/**
+	 * Pegs of the chosen package: each picture on the peg of its XuHao; peg 0, which the package
+	 * lacks, keeps the built-in name and picture.
+	 */
 	private void assertItemsArePackages() {
-		String[] names = { "蜡烛", "铃儿", "石头" };
-		int[] colours = { Color.RED, Color.GREEN, Color.BLUE };
-		for (int n = 0; n < names.length; n++) {
-			assertEquals(names[n], StaticValues.getRes110ItemName(n));
-			Bitmap picture = StaticValues.getBitmapFromResItemNo(n, 1);
+		int[] pegs = { 10, 1, 2 };
+		for (int i = 0; i < pegs.length; i++) {
+			assertEquals(PICTURES[i].substring(PICTURES[i].lastIndexOf('-') + 1), StaticValues.getRes110ItemName(pegs[i]));
+			Bitmap picture = StaticValues.getBitmapFromResItemNo(pegs[i], 1);
 			int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-			int want = colours[n];
-			assertTrue(names[n], Math.abs(Color.red(pixel) - Color.red(want)) < 40
+			int want = COLOURS[i];
+			assertTrue(PICTURES[i], Math.abs(Color.red(pixel) - Color.red(want)) < 40
 					&& Math.abs(Color.green(pixel) - Color.green(want)) < 40
 					&& Math.abs(Color.blue(pixel) - Color.blue(want)) < 40);
 		}
+		assertEquals(StaticValues.imageNameArr[0], StaticValues.getRes110ItemName(0));
+		assertTrue(StaticValues.getBitmapFromResItemNo(0, 1).sameAs(BitmapFactory.decodeResource(
+				settings.getResources(), ImageResource.images110Arr[0])));
 	}
 
 	/** A new process: no package read yet and the built-in set chosen. */

@@ -239,6 +239,10 @@ public class ScoreCentreTest {
 	public void dbTestButtonsWriteDeleteAndShowRowsOfBothTables() {
 		Robolectric.buildActivity(SuperMemoryActivity.class).setup(); // the app's start sets up its storage
 		DBTestActivity db = Robolectric.buildActivity(DBTestActivity.class).setup().get();
+		// Each button is labelled as it acts: table 参数 (parameter_table), 成绩 (kaoshi_table), 显示 the rows.
+		assertEquals("参数", text(db, R.id.DBTestbutton1));
+		assertEquals("成绩", text(db, R.id.DBTestbutton2));
+		assertEquals("显示", text(db, R.id.DBTestbutton5));
 		for (int i = 0; i < 3; i++) {
 			db.findViewById(R.id.DBTestbutton3).performClick();
 		}
