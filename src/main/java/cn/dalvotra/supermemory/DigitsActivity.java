@@ -338,13 +338,13 @@ public class DigitsActivity extends Activity {
 	public void allowSomething4Start() {
 		StaticValues.editText1.setClickable(true);
 		StaticValues.editText1.setLongClickable(true);
-		StaticValues.editText1.setInputType(InputType.TYPE_CLASS_TEXT);
+		StaticValues.editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
 		StaticValues.editText2.setClickable(true);
 		StaticValues.editText2.setLongClickable(true);
-		StaticValues.editText2.setInputType(InputType.TYPE_CLASS_TEXT);
+		StaticValues.editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
 		StaticValues.editText3.setClickable(true);
 		StaticValues.editText3.setLongClickable(true);
-		StaticValues.editText3.setInputType(InputType.TYPE_CLASS_TEXT);
+		StaticValues.editText3.setInputType(InputType.TYPE_CLASS_NUMBER);
 		StaticValues.button2.setClickable(true);
 	}
 

@@ -241,7 +241,8 @@ public class PukeActivity extends Activity {
      
         String str = "";
         if(StaticValues.checkBox1.isChecked()) {
-	        str += aIndex;
+	        // 100..109 show as 00..09, as on the other screens
+	        str += aIndex > 99 ? String.valueOf(aIndex).substring(1) : String.valueOf(aIndex);
         	if(StaticValues.checkBox2.isChecked()) {
 	        	str += "—>";
 		        str += StaticValues.imageNameArr[aIndex];

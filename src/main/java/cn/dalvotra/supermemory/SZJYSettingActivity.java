@@ -195,10 +195,10 @@ public class SZJYSettingActivity extends Activity {
 				valuetimes=times;
 			}
 			// Rows are held to at most 1000 and digits per row to at most 10, so "2000" becomes
-			// 1000 and "15" becomes 10; negative values become 1.
-			if(valueLine<0)valueLine=1;
+			// 1000 and "15" becomes 10; values below 1 become 1.
+			if(valueLine<1)valueLine=1;
 			if(valueLine>1000)valueLine=1000;
-			if(valueNumber<0)valueNumber=1;
+			if(valueNumber<1)valueNumber=1;
 			if(valueNumber>10)valueNumber=10;
 			
 			StaticValues.SZJYLines=valueLine;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -135,6 +136,16 @@ public class DrillDigitsPukeTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(a.handlerSetImage.hasCallbacks(a.update_thread));
 		assertEquals("09—>猫", caption.getText().toString());
+
+		// After the stop the number and range fields take digits only again: "5a" types as 5.
+		for (int id : new int[] { R.id.findNumber, R.id.QuJian1, R.id.QuJian2 }) {
+			EditText field = (EditText) a.findViewById(id);
+			field.setText("");
+			field.requestFocus();
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+			assertEquals("5", field.getText().toString());
+		}
 	}
 
 	@Test
@@ -150,7 +161,10 @@ public class DrillDigitsPukeTest {
 		try {
 			for (int n = 1; n <= 109; n++) {
 				step(a.handlerSetImageView, a.update_thread, true);
-				assertTrue(peg.getText().toString(), peg.getText().toString().startsWith(n + "—>"));
+				assertTrue(peg.getText().toString(), peg.getText().toString().startsWith((n > 99 ? "0" + (n - 100) : n) + "—>"));
+				if (n == 107) {
+					assertEquals("07—>锄头", peg.getText().toString());
+				}
 			}
 			step(a.handlerSetImageView, a.update_thread, true);
 			assertEquals("0—>呼啦圈", peg.getText().toString());

@@ -434,6 +434,19 @@ public class DrillGrxlLxgdSzjyTest {
 		assertEquals("1", record(drill, file, "szjysusz6"));
 	}
 
+	@Test
+	public void szjyZeroRowsAndDigitsMakeADrillOfOneRow() {
+		SZJYSettingActivity setting = open("VIP", R.id.shuzijiyi, SZJYSettingActivity.class);
+		click(setting, R.id.SZJYFW1);
+		type(setting, R.id.SZJYQuJian1, "0");
+		type(setting, R.id.SZJYQuJian2, "0");
+		type(setting, R.id.SZJYQuJian3, "1");
+		ShuZiJiYiActivity drill = szjyFromSettings(setting);
+		assertEquals(1, StaticValues.outputArrSZ.length);
+		recall(drill, -1);
+		assertNotNull(((ImageView) drill.findViewById(R.id.SZJYresultsView)).getDrawable());
+	}
+
 	// ---- keypads ----
 
 	@Test
