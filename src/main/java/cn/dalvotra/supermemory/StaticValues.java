@@ -452,9 +452,11 @@ public class StaticValues {
 		}
 		Paint paint = new Paint(tv.getPaint());
 		int textSize = getDrawTextSize(paint, sample, w, h)[0];
-		while (textSize > 1 && paint.getFontMetricsInt().bottom - paint.getFontMetricsInt().top > h)
+		Paint.FontMetricsInt line = paint.getFontMetricsInt();
+		while (textSize > 1 && line.bottom - line.top > h)
 		{
 			paint.setTextSize(--textSize);
+			line = paint.getFontMetricsInt();
 		}
 		textsizeTextView = textSize / act.getResources().getDisplayMetrics().scaledDensity;
 		tv.setTextSize(textsizeTextView);

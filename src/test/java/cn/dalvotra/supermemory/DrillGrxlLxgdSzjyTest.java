@@ -346,6 +346,16 @@ public class DrillGrxlLxgdSzjyTest {
 		return drill;
 	}
 
+	/** A registered install's 数字记忆 in random digits: rows, digits per row and runs typed, then 开始. */
+	private static ShuZiJiYiActivity szjyRandom(String rows, String digits, String runs) {
+		SZJYSettingActivity setting = open("VIP", R.id.shuzijiyi, SZJYSettingActivity.class);
+		click(setting, R.id.SZJYFW1);
+		type(setting, R.id.SZJYQuJian1, rows);
+		type(setting, R.id.SZJYQuJian2, digits);
+		type(setting, R.id.SZJYQuJian3, runs);
+		return szjyFromSettings(setting);
+	}
+
 	private static void key(Activity act, int digit) {
 		act.findViewById(KEYS[digit]).performClick();
 	}
@@ -405,12 +415,7 @@ public class DrillGrxlLxgdSzjyTest {
 
 	@Test
 	public void szjyRandomRoundsRepeatWithPagesOfEachRound() {
-		SZJYSettingActivity setting = open("VIP", R.id.shuzijiyi, SZJYSettingActivity.class);
-		click(setting, R.id.SZJYFW1);
-		type(setting, R.id.SZJYQuJian1, "21");
-		type(setting, R.id.SZJYQuJian2, "1");
-		type(setting, R.id.SZJYQuJian3, "2");
-		ShuZiJiYiActivity drill = szjyFromSettings(setting);
+		ShuZiJiYiActivity drill = szjyRandom("21", "1", "2");
 		MyScrollView pages = (MyScrollView) drill.findViewById(R.id.SZJYShow1ScrollView);
 
 		recall(drill, -1);
@@ -436,12 +441,7 @@ public class DrillGrxlLxgdSzjyTest {
 
 	@Test
 	public void szjyZeroRowsAndDigitsMakeADrillOfOneRow() {
-		SZJYSettingActivity setting = open("VIP", R.id.shuzijiyi, SZJYSettingActivity.class);
-		click(setting, R.id.SZJYFW1);
-		type(setting, R.id.SZJYQuJian1, "0");
-		type(setting, R.id.SZJYQuJian2, "0");
-		type(setting, R.id.SZJYQuJian3, "1");
-		ShuZiJiYiActivity drill = szjyFromSettings(setting);
+		ShuZiJiYiActivity drill = szjyRandom("0", "0", "1");
 		assertEquals(1, StaticValues.outputArrSZ.length);
 		recall(drill, -1);
 		assertNotNull(((ImageView) drill.findViewById(R.id.SZJYresultsView)).getDrawable());
