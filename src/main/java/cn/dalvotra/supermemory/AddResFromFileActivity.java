@@ -143,9 +143,13 @@ public class AddResFromFileActivity extends Activity {
 			} catch (Exception e) {
 			
 				e.printStackTrace();
-		
+				goon = false;
 
 			}
+			}
+			if (!goon) {
+				checkPassResult += "资源包读取失败！\n";
+				return false;
 			}
 			// 包对应的手机唯一识别码
 			String resStrInfo = StaticValues.resStrInfo;
@@ -240,16 +244,16 @@ public class AddResFromFileActivity extends Activity {
 						// handler starts it after a match.
 						if (!needPassword){
 
+							// Progress polling starts with the worker, clearing the previous
+							// progress text first.
+							StaticValues.tishiText="";
+							restTime.start();
 				 			new StaticValues.GetResFromPkgWorkerTask(StaticValues.selectedResourceFile,AddResFromFileActivity.this,true).execute();	
 
 						}
 						} else {
 							AlertDialogWin.showAlertDialog(AddResFromFileActivity.this, "资源包导入失败 ！", checkPassResult, "确定");
 						}
-					// Progress polling starts whenever the input check passed, clearing the
-					// previous progress text first.
-					StaticValues.tishiText="";
-					restTime.start();
 
 				} else {
 					AlertDialogWin.showAlertDialog(AddResFromFileActivity.this, "输入信息检测异常！", failedReason, "确定");			
@@ -273,6 +277,8 @@ public class AddResFromFileActivity extends Activity {
 				String usersInputString = input_password.getText().toString();
 				closeInput();
 			if (usersInputString.equals(withPass)) {
+				StaticValues.tishiText="";
+				restTime.start();
 				new StaticValues.GetResFromPkgWorkerTask(StaticValues.selectedResourceFile,AddResFromFileActivity.this,true).execute();
 			} else {
 				AlertDialogWin.showAlertDialog(AddResFromFileActivity.this, "资源包导入失败 ！", "密码错误", "确定");
