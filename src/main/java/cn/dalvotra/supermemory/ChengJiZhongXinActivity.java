@@ -190,6 +190,7 @@ public class ChengJiZhongXinActivity extends Activity {
 				 String QQName = StaticValues.getParameterValue(ChengJiZhongXinActivity.this, "QQName");
 				 Cursor cur = null;
 				 String kaoshiName,kaoshiFinishTime,kaoshiChengJi;
+				 boolean uploadFailed = false;
 				 try{
 					 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 					 // Selects only rows whose uploaded column is "No", with the name, finish time
@@ -207,6 +208,7 @@ public class ChengJiZhongXinActivity extends Activity {
 					}
 				 }catch(Exception e){
 					 e.printStackTrace();
+					 uploadFailed = true;
 				 }finally{
 					 // If the query throws, cur stays null and close throws too; that exception is
 					 // caught and printed here, so the click handler still goes on to the dialog.
@@ -216,9 +218,13 @@ public class ChengJiZhongXinActivity extends Activity {
 						 e.printStackTrace();
 					 }
 				 }
-				 // Shown after the loop whether zero, some or all rows were sent and whether an
-				 // exception cut the loop short.
-				 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示", "所有成绩都已经提交上传!", "确定");
+				 // Shown after the loop; an exception that cut the loop short shows a failure notice
+				 // instead.
+				 if(uploadFailed){
+					 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示", "部分成绩未能提交上传，请稍后重试。", "确定");
+				 }else{
+					 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示", "所有成绩都已经提交上传!", "确定");
+				 }
 			 }else{
 				 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "未登录提示", "尚未登录示例站点，请先登录再上传数据。", "确定");
 			 }
