@@ -92,7 +92,7 @@ public class DigitsActivity extends Activity {
 							// An empty field keeps the previous bound; a filled one is clamped
 							// into 0..109.
 							if (!StaticValues.editText2.getText().toString().equals("")) {
-								getBeginNum = Integer.parseInt(StaticValues.editText2.getText().toString());
+								getBeginNum = parseBound(StaticValues.editText2.getText().toString());
 								if (getBeginNum < 0) {
 									getBeginNum = 0;
 								}
@@ -101,7 +101,7 @@ public class DigitsActivity extends Activity {
 								}
 							}
 							if (!StaticValues.editText3.getText().toString().equals("")) {
-								getEndNum = Integer.parseInt(StaticValues.editText3.getText().toString());
+								getEndNum = parseBound(StaticValues.editText3.getText().toString());
 								if (getEndNum > 109) {
 									getEndNum = 109;
 								}
@@ -141,6 +141,7 @@ public class DigitsActivity extends Activity {
 							// runnable is removed.
 							allowSomething4Start();
 							handlerSetImage.removeCallbacks(update_thread);
+							handlerSetImage.removeMessages(0);
 						}
 
 					}
@@ -156,7 +157,12 @@ public class DigitsActivity extends Activity {
 				if (getNum.equals("")) {
 					Toast.makeText(DigitsActivity.this, "请输入正确的数字编码！", Toast.LENGTH_SHORT).show();
 				} else {
-					int num = Integer.valueOf(getNum);
+					int num;
+					try {
+						num = Integer.valueOf(getNum);
+					} catch (NumberFormatException e) {
+						num = -1;
+					}
 					if (num < 0 || num > 109) {
 						Toast.makeText(DigitsActivity.this, "请输入正确的数字编码！", Toast.LENGTH_SHORT).show();
 					} else {
@@ -186,6 +192,14 @@ public class DigitsActivity extends Activity {
 		Intent intent = new Intent(DigitsActivity.this, SuperMemoryActivity.class);
 		startActivity(intent);
 		finish();
+	}
+
+	private int parseBound(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return text.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+		}
 	}
 
 	private void getTimeInterval() {
@@ -252,20 +266,15 @@ public class DigitsActivity extends Activity {
 		}
 	};
 	/**
-	 * Posted on handlerSetImage, so it runs on that handler's thread; it sleeps for the current
-	 * interval and then sends a message that triggers the next step in handleMessage.
+	 * Posted on handlerSetImage, so it runs on that handler's thread; it reads the current
+	 * interval and sends a message delayed by it that triggers the next step in handleMessage.
 	 */
 	Runnable update_thread = new Runnable() {
 		public void run() {
 			Message msg = handlerSetImage.obtainMessage();
 			msg.arg1 = 0;
-			try {
-				getTimeInterval();
-				Thread.sleep(millSecond);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			handlerSetImage.sendMessage(msg);
+			getTimeInterval();
+			handlerSetImage.sendMessageDelayed(msg, millSecond);
 		}
 	};
 

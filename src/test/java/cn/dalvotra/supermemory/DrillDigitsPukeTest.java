@@ -49,10 +49,10 @@ public class DrillDigitsPukeTest {
 	}
 
 	/**
-	 * One autoplay step on the main looper: tasks run until the posted runnable has run (it waits
-	 * the interval and sends its message), then until that message has shown the next item and
-	 * posted the runnable again. With skipWait the test thread is interrupted first, so the
-	 * runnable's Thread.sleep ends at once through the app's own catch.
+	 * One autoplay step on the main looper: tasks run until the posted runnable has run (it sends
+	 * its message, delayed by the interval), then, with the clock moved on, until that message has
+	 * shown the next item and posted the runnable again. With skipWait the test thread is
+	 * interrupted first, so a runnable's Thread.sleep ends at once through the app's own catch.
 	 */
 	private static void step(Handler h, Runnable r, boolean skipWait) {
 		ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -63,7 +63,7 @@ public class DrillDigitsPukeTest {
 			looper.runOneTask();
 			Thread.interrupted();
 		}
-		while (!h.hasCallbacks(r) && !looper.isIdle()) {
+		while (!h.hasCallbacks(r) && h.hasMessages(0)) {
 			looper.runOneTask();
 		}
 	}
@@ -98,7 +98,7 @@ public class DrillDigitsPukeTest {
 	public void digitsRefusesEmptyOrOutOfRangeNumber() {
 		DigitsActivity a = fromMenu(R.id.shankachilun, DigitsActivity.class);
 		EditText number = (EditText) a.findViewById(R.id.findNumber);
-		String[] bad = { "", "110", "-1" };
+		String[] bad = { "", "110", "-1", "99999999999" };
 		for (int i = 0; i < bad.length; i++) {
 			number.setText(bad[i]);
 			a.findViewById(R.id.findButton).performClick();
@@ -113,8 +113,8 @@ public class DrillDigitsPukeTest {
 	public void digitsAutoplayMovesOnWrapsAndStops() {
 		DigitsActivity a = fromMenu(R.id.shankachilun, DigitsActivity.class);
 		TextView caption = (TextView) a.findViewById(R.id.picName);
-		// reversed bounds are swapped: 107..109
-		((EditText) a.findViewById(R.id.QuJian1)).setText("109");
+		// a bound too long for an int is clamped, and reversed bounds are swapped: 107..109
+		((EditText) a.findViewById(R.id.QuJian1)).setText("99999999999");
 		((EditText) a.findViewById(R.id.QuJian2)).setText("107");
 		((RadioGroup) a.findViewById(R.id.timeIntervalinput)).check(R.id.speed0_5);
 		a.findViewById(R.id.autoPlay).performClick();
