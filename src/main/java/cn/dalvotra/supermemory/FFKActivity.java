@@ -1083,12 +1083,21 @@ public class FFKActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(jieTuPicFile);
+				fos = new FileOutputStream(jieTuPicFile);
 				StaticValues.bitmap16.compress(CompressFormat.PNG, 100, fos);
 			} catch (Exception e) {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(this, "保存文件出错：\n" + jieTuPicFile + "\n", e.getMessage(), "确定");
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			AlertDialogWin.showAlertDialog(this, "截图出错：", "未截取到图片！", "确定");
