@@ -724,7 +724,7 @@ public class FeiTuZaiNaoActivity extends Activity {
 	/**飞图在脑的运行线程*/  
 	Handler handlerFlying = new Handler(){
 		// Each message runs one runAll tick and, while the toggle is checked, posts update_thread
-		// again. That chain of post, sleep, message and tick is the whole game loop.
+		// again. That chain of post, delayed message and tick is the whole game loop.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			//msg.arg1为count值
@@ -752,16 +752,11 @@ public class FeiTuZaiNaoActivity extends Activity {
 		@Override
 		public void run()
 		{    
-			// Sleeps 100 ms on the handler's thread before sending, which sets the tick pace.
+			// Sends the message with a 100 ms delay, which sets the tick pace.
 			Message msg=handlerFlying.obtainMessage();
 			msg.arg1=count;
 				
-			try {
-				Thread.sleep(100);//线程暂停100毫秒
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			handlerFlying.sendMessage(msg);//发送消息
+			handlerFlying.sendMessageDelayed(msg, 100);//发送消息
 			count++;
 
 		}
@@ -805,9 +800,6 @@ public class FeiTuZaiNaoActivity extends Activity {
 		StaticValues.textView1.setTextColor(Color.WHITE);
 		StaticValues.textView2.setTextColor(Color.WHITE);
 	
-		// Answer buttons stay disabled until the toggle is first checked.
-		this.refuseSomething4Start();
-		
 		// A resid of 0 draws only the white fill and the border as the opening frame.
 		this.drawImages(StaticValues.canvas1, StaticValues.paint1, 10,10,0);
 
@@ -823,6 +815,7 @@ public class FeiTuZaiNaoActivity extends Activity {
 				}else {
 					refuseSomething4Start();
 					handlerFlying.removeCallbacks(update_thread);
+					handlerFlying.removeMessages(0);
 				}
 			} 
 		});
@@ -855,6 +848,9 @@ public class FeiTuZaiNaoActivity extends Activity {
 				getHitImage(4);//判断是否答中
 			}
 		});
+		// Answer buttons stay disabled until the toggle is first checked; setting a click
+		// listener makes a button clickable, so this comes after the listeners.
+		this.refuseSomething4Start();
 		
 	}
 	
