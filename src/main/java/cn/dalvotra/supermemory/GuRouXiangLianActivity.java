@@ -1040,13 +1040,13 @@ public class GuRouXiangLianActivity extends Activity {
 		}
 		
 		// The board is the long side minus 200 by the short side minus 20. For 1280 x 720:
-		// showWidth is 1080 and showHeight is 700, and (700-32)/(1080-32) = 0 in integer division,
+		// showWidth is 1080 and showHeight is 700, and (700-32)/(1080-32) is about 0.64, below 0.75,
 		// so three rows are fitted into the height: picHeight = 668/3 = 222. Otherwise four columns
 		// are fitted into the width.
 		showWidth = StaticValues.getWinHeight(this) - 200;
 		showHeight = StaticValues.getWinWidth(this) - 20;
 		
-		if((showHeight-32)/(showWidth-32)<0.75f){
+		if((showHeight-32)/(float)(showWidth-32)<0.75f){
 			picHeight = (showHeight-32)/3;
 			picWidth = picHeight;
 		}else{
