@@ -1243,14 +1243,23 @@ public class KaoShi110Activity extends Activity {
 	           }
 	   	   }
 	   	  	
-	         FileOutputStream fos;
+	         FileOutputStream fos = null;
 	   	     try {
 	    		 fos = new FileOutputStream(ji8ScreenFileName);
 	    		 // PNG is lossless, so the quality argument 100 does not change the output.
 	    		 StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	    		 fos.flush();
 	   	     }catch (Exception e) {
 	    		 e.printStackTrace();
 	    		 AlertDialogWin.showAlertDialog(KaoShi110Activity.this, "保存文件出错：\n" + ji8ScreenFileName+"\n", e.getMessage(), "确定");
+	    	  }finally {
+	    		 if (fos != null) {
+	    			 try {
+	    				 fos.close();
+	    			 } catch (IOException e) {
+	    				 e.printStackTrace();
+	    			 }
+	    		 }
 	    	  }
 		}else{
 			AlertDialogWin.showAlertDialog(KaoShi110Activity.this, "截图出错：", "未截取到图片！", "确定");
