@@ -1392,15 +1392,24 @@ import java.util.Locale;
 					e.printStackTrace();
 				}
 			}
+			FileOutputStream out = null;
 			try {
 				// PNG output ignores the quality argument, since the format is lossless.
-				FileOutputStream out = new FileOutputStream(bacthscreenShotName);
+				out = new FileOutputStream(bacthscreenShotName);
 				StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (Exception err) {
 				err.printStackTrace();
 				AlertDialogWin.showAlertDialog(KaoShi34ShengActivity.this,
 						"保存文件出错：\n" + bacthscreenShotName + "\n", err.getMessage(),
 						"确定");
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			// Reached when no storage card is present, because bitmap16 was just created and is
