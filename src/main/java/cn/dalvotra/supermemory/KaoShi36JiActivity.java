@@ -1075,14 +1075,23 @@ public class KaoShi36JiActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(fileName);
 				StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
 
 			} catch (Exception ex0) {
 				ex0.printStackTrace();
 				AlertDialogWin.showAlertDialog(this, "保存文件出错：\n" + fileName + "\n", ex0.getMessage(), "确定");
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			AlertDialogWin.showAlertDialog(this, "截图出错：", "未截取到图片！", "确定");
