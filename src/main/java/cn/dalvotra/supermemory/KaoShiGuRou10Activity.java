@@ -1535,6 +1535,7 @@ public class KaoShiGuRou10Activity extends Activity {
 		// Clearing the chain and count here also drops any taps left over from the previous round.
 		connectLink.clear();
 		connectNum=0;
+		curConnect=0;
 		
 		// Loads positions 1..showShuLiang as the set still to fill; each getRandomRest pick is
 		// expected to remove one.
@@ -1811,7 +1812,12 @@ public class KaoShiGuRou10Activity extends Activity {
 			 
 			try {      
 			   FileOutputStream fos = new FileOutputStream(filePath);      
+			   try {
 			   StaticValues.bitmap16.compress(CompressFormat.PNG, 100, fos); // 把位图的压缩信息写入到PNG里
+			   fos.flush();
+			   } finally {
+			   fos.close();
+			   }
 			}catch (Exception e) {      
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(KaoShiGuRou10Activity.this, "保存文件出错：\n"+filePath+"\n", e.getMessage(), "确定");     
