@@ -918,6 +918,7 @@ public class KaoShiGuRou8Activity extends Activity {
 	private void newImagesSetting(){
 		initSelectStatus(); //初始点选状态
 		connectNum=0;
+		curConnect=0;
 		StaticValues.initHashtable(1, showShuLiang, StaticValues.whichNull11);
 		imageType.clear();
 		imageNum.clear();
@@ -1138,6 +1139,14 @@ public class KaoShiGuRou8Activity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(KaoShiGuRou8Activity.this, "保存文件出错：\n"+jpegFilePathName+"\n", e.getMessage(), "确定");
+			} finally {
+				if(stream!=null){
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}else {
 			AlertDialogWin.showAlertDialog(KaoShiGuRou8Activity.this, "截图出错：", "未截取到图片！", "确定");
