@@ -1017,6 +1017,7 @@ public class KaoShiGuRouActivity extends Activity {
 		// Starts the click count of the new group at zero and resets the position pool so every
 		// tile gets exactly one item.
 		connectNum = 0;
+		curConnect = 0;
 		// 重置whichNull11和curImageNumUsed
 		StaticValues.initHashtable(1, showShuLiang, StaticValues.whichNull11);
 		imageType.clear();
@@ -1425,7 +1426,7 @@ public class KaoShiGuRouActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				// PNG is lossless, so the quality of 100 does not change the output.
 				fos = new FileOutputStream(filePath);
@@ -1434,6 +1435,14 @@ public class KaoShiGuRouActivity extends Activity {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(this, "保存文件出错：\n" + filePath
 						+ "\n", e.getMessage(), "确定");
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			AlertDialogWin.showAlertDialog(this, "截图出错：", "未截取到图片！", "确定");

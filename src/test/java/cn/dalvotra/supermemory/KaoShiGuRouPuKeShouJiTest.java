@@ -133,7 +133,8 @@ public class KaoShiGuRouPuKeShouJiTest {
 	/**
 	 * One group: remembers the pictures on buttons 1..n, presses 搞定, finds each picture on the
 	 * shuffled buttons and taps them in the first order; swapAt > 0 swaps taps swapAt and swapAt+1,
-	 * undoWrongTap first taps the second picture and takes it back with 回撤.
+	 * undoWrongTap first taps the second picture and takes it back with 回撤, then presses 回撤
+	 * once more with nothing left to take back.
 	 */
 	private static void playGroup(Activity act, int n, int swapAt, boolean undoWrongTap) {
 		Bitmap[] first = new Bitmap[n + 1];
@@ -157,6 +158,7 @@ public class KaoShiGuRouPuKeShouJiTest {
 		}
 		if (undoWrongTap) {
 			act.findViewById(GU_ROU_BUTTONS[order[2] - 1]).performClick();
+			act.findViewById(R.id.KSgurouxlStart).performClick();
 			act.findViewById(R.id.KSgurouxlStart).performClick();
 		}
 		for (int i = 1; i <= n; i++) {
@@ -222,6 +224,20 @@ public class KaoShiGuRouPuKeShouJiTest {
 		KaoShiGuRouActivity gurou = startGuRou(R.id.GRXLKaoshi12Tu, KaoShiGuRouActivity.class);
 		passGuRou(gurou, 12, 6, true);
 		assertRecord(gurou, "GR12", 12, "TestGurou.png");
+	}
+
+	@Test
+	public void guRouUndoInALaterGroupTakesBackNothingOfTheGroupBefore() {
+		int[] radios = { R.id.GRXLKaoshi8Tu, R.id.GRXLKaoshi10Tu, R.id.GRXLKaoshi12Tu };
+		int[] sizes = { 8, 10, 12 };
+		Class<?>[] exams = { KaoShiGuRou8Activity.class, KaoShiGuRou10Activity.class, KaoShiGuRouActivity.class };
+		for (int e = 0; e < exams.length; e++) {
+			Activity gurou = startGuRou(radios[e], exams[e].asSubclass(Activity.class));
+			int groups = groupsLeft(gurou);
+			playGroup(gurou, sizes[e], 0, false);
+			playGroup(gurou, sizes[e], 0, true);
+			assertEquals(groups - 2, groupsLeft(gurou));
+		}
 	}
 
 	@Test
