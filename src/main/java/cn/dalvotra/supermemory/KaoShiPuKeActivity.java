@@ -466,10 +466,12 @@ public class KaoShiPuKeActivity extends Activity {
 					}
 				}
 			}
-			// Both counters drop by one, and slot 51 is set blank and redrawn because no later
-			// card remains to move into it.
-			this.howmany--;
-			mMyHSVShow.howmany--;
+			// Both counters drop by one when an entered card was removed, and slot 51 is set blank
+			// and redrawn because no later card remains to move into it.
+			if (curSelectImageViewNo < howmany) {
+				this.howmany--;
+				mMyHSVShow.howmany--;
+			}
 			mMyHSVShow.pukeDatasInput[51] = mMyHSVShow.pukeDatasInput[52];
 			mMyHSVShow.mImageWorker.loadImage(mMyHSVShow.pukeDatas[52], mMyHSVShow.imageViews[51]);
 
@@ -1663,6 +1665,10 @@ public class KaoShiPuKeActivity extends Activity {
 		mButtonBack = null;
 		mButtonConfirm = null;
 		KaoshiPKEnd = null;
+		mMyCountRefresh.cancel();
+		restTime.cancel();
+		restTime1st.cancel();
+		restTimeKS.cancel();
 		mMyCountRefresh = null;
 		restTime = null;
 		restTime1st = null;
@@ -1741,10 +1747,10 @@ public class KaoShiPuKeActivity extends Activity {
 		// StaticValues is initialised before any parameter is read.
 		StaticValues.initApplication(this);
 		// When needInitPuKe is stored as true the activity leaves at once; otherwise new card data
-		// is drawn each time the activity starts.
+		// is drawn each time the activity starts during the study step.
 		if (StaticValues.getParameterValue(this, "needInitPuKe").equals("true")) {
 			finishRun(0);
-		} else {
+		} else if (whichStep == 1) {
 			initCurActivity();
 		}
 	}

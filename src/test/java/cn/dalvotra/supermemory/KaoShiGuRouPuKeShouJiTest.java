@@ -363,12 +363,39 @@ public class KaoShiGuRouPuKeShouJiTest {
 	}
 
 	@Test
+	public void puKeEntryGoesOnWhenTheExamStartsAgain() {
+		KaoShiPuKeActivity puke = openExam(R.id.guan5, KaoShiPuKeActivity.class);
+		int[] cards = studyPuKe(puke);
+		for (int i = 0; i < 5; i++) {
+			enterCard(puke, cards[i]);
+		}
+		// the user leaves the app during entry and comes back: onStart runs again
+		puke.onStart();
+		idle(1000);
+		assertEquals(View.VISIBLE, puke.findViewById(R.id.KaoshiPKsoft_input).getVisibility());
+		enterCard(puke, cards[5]);
+		assertStripShows(puke, Arrays.copyOfRange(cards, 0, 6));
+	}
+
+	@Test
 	public void puKeShortAnswerShowsAccuracyAndAnswerSheet() {
 		KaoShiPuKeActivity puke = openExam(R.id.guan5, KaoShiPuKeActivity.class);
 		int[] cards = studyPuKe(puke);
-		for (int i = 0; i < 10; i++) {
+		MyHSV strip = (MyHSV) puke.findViewById(R.id.KaoshiPukeShow1ScrollView);
+		for (int i = 0; i < 9; i++) {
+			if (i == 5) {
+				enterCard(puke, cards[40]);
+			}
 			enterCard(puke, cards[i]);
 		}
+		// The extra card taken out leaves slot 9 a blank that can still be tapped; deleting that
+		// blank takes away none of the cards.
+		strip.imageViews[5].performClick();
+		puke.findViewById(R.id.PuKeModify2).performClick();
+		strip.imageViews[9].performClick();
+		puke.findViewById(R.id.PuKeModify2).performClick();
+		enterCard(puke, cards[9]);
+		assertStripShows(puke, Arrays.copyOfRange(cards, 0, 10));
 		puke.findViewById(R.id.pukeInputConfirm).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("当前输入牌数为[10]张，未达到52张，是否确定提交？", Shadows.shadowOf(ask).getMessage().toString());
