@@ -1503,6 +1503,14 @@ public class KaoShiSanZiJingActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(KaoShiSanZiJingActivity.this, "保存文件出错："	+ "\n" + fileName1 + "\n", e.getMessage(), "确定");
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}else{
 			AlertDialogWin.showAlertDialog(KaoShiSanZiJingActivity.this, "截图出错：", "未截取到图片！", "确定");
