@@ -214,13 +214,17 @@ public class KaoShiShouJiActivity extends Activity {
 	}
 
 	// Called by the failure dialog's continue button. It clears both arrays, returns to the
-	// memorize view, resets the group count and deals a fresh group. The cancel-then-start pair
-	// makes usedTime count from zero again at its next update.
+	// memorize view, resets the group count, the group number and the times, and deals a fresh
+	// group. The cancel-then-start pair makes the clock count from zero again.
 	private void continueAfterFailed() {// 失败后重新开始
 		isLive = true;
 		initArrAndVs();
 		changeLayout(0);
 		countTimes = StaticValues.KaoshiSJTimes;
+		alreadyDone = 1;
+		jiyiTime = 0;
+		jiyiTimeTemp = 0;
+		usedTime = 0;
 		restTime.cancel();
 		newShuZi();
 		restTime.start();
@@ -785,14 +789,23 @@ public class KaoShiShouJiActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(myJpegName);
+				out = new FileOutputStream(myJpegName);
 				StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100,
 						out);
 			} catch (Exception e) {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(this, "保存文件出错：\n" + myJpegName
 						+ "\n", e.getMessage(), "确定");
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			// Reached only when no SD card is present, because bitmap16 was just created above.
