@@ -1018,15 +1018,24 @@ public class LLKActivity extends Activity {
 				}
 			}
 			
+			FileOutputStream fileOutputStream = null;
 			try {
 				// Opening the stream creates or overwrites the file at filePath, and the PNG is
 				// written at quality 100.
-				FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+				fileOutputStream = new FileOutputStream(filePath);
 				StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			} catch (Exception e) {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(LLKActivity.this, "保存文件出错：\n" + filePath + "\n", e.getMessage(), "确定");
 				// 显示保存文件路径以供查看。
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			// 未找到存储卡或未生成截图。
