@@ -464,6 +464,35 @@ public class LLKSettingActivity extends Activity {
 	}
 	
 	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// Restored view states replace the defaults set in onCreate, so the count, the selection
+		// index and the visible group are rebuilt from the restored widgets.
+		int id = StaticValues.radioGroup1.getCheckedRadioButtonId();
+		checkNum = 2;
+		if (id == R.id.shuZiZhuang || id == R.id.sheng34) {
+			CheckBox[] boxes = (id == R.id.shuZiZhuang)
+					? new CheckBox[] {StaticValues.checkBox1, StaticValues.checkBox2, StaticValues.checkBox3}
+					: new CheckBox[] {StaticValues.checkBox4, StaticValues.checkBox5, StaticValues.checkBox6, StaticValues.checkBox7};
+			curSelected = (id == R.id.shuZiZhuang) ? 1 : 2;
+			checkNum = 0;
+			for (CheckBox box : boxes) {
+				if (box.isChecked()) {
+					checkNum++;
+				}
+			}
+			cuoWuJianCe();
+		}
+		else if (id == R.id.ji36) {
+			curSelected = 3;
+		}
+		else if (id == R.id.sanZiJing) {
+			curSelected = 4;
+		}
+		initCheckBox();
+	}
+	
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.llksetting, menu);
