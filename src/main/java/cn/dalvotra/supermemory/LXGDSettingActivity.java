@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 /**
  * Declares no fields of its own; all widget references and setting values live in static
- * StaticValues fields, so values assigned here stay in place after this activity calls finish().
+ * StaticValues fields, so setting values assigned here stay in place after this activity calls
+ * finish(), while the widget references it stored are cleared in onDestroy.
  */
 public class LXGDSettingActivity extends Activity {
 
@@ -1245,6 +1246,43 @@ public class LXGDSettingActivity extends Activity {
 		getMenuInflater().inflate(R.menu.lxgdsetting, menu);
 		// Returning true makes the inflated menu appear.
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops the widget references this screen stored, unless another screen has replaced them.
+		if (isOwnView(StaticValues.radioButton1)) StaticValues.radioButton1 = null;
+		if (isOwnView(StaticValues.radioButton2)) StaticValues.radioButton2 = null;
+		if (isOwnView(StaticValues.radioButton3)) StaticValues.radioButton3 = null;
+		if (isOwnView(StaticValues.radioButton4)) StaticValues.radioButton4 = null;
+		if (isOwnView(StaticValues.radioButton5)) StaticValues.radioButton5 = null;
+		if (isOwnView(StaticValues.radioButton6)) StaticValues.radioButton6 = null;
+		if (isOwnView(StaticValues.radioButton7)) StaticValues.radioButton7 = null;
+		if (isOwnView(StaticValues.radioButton8)) StaticValues.radioButton8 = null;
+		if (isOwnView(StaticValues.radioButton9)) StaticValues.radioButton9 = null;
+		if (isOwnView(StaticValues.radioButton10)) StaticValues.radioButton10 = null;
+		if (isOwnView(StaticValues.radioButton11)) StaticValues.radioButton11 = null;
+		if (isOwnView(StaticValues.radioButton12)) StaticValues.radioButton12 = null;
+		if (isOwnView(StaticValues.radioButton13)) StaticValues.radioButton13 = null;
+		if (isOwnView(StaticValues.radioButton14)) StaticValues.radioButton14 = null;
+		if (isOwnView(StaticValues.radioButton15)) StaticValues.radioButton15 = null;
+		if (isOwnView(StaticValues.radioButton16)) StaticValues.radioButton16 = null;
+		if (isOwnView(StaticValues.radioButton17)) StaticValues.radioButton17 = null;
+		if (isOwnView(StaticValues.radioButton18)) StaticValues.radioButton18 = null;
+		if (isOwnView(StaticValues.radioButton19)) StaticValues.radioButton19 = null;
+		if (isOwnView(StaticValues.radioButton20)) StaticValues.radioButton20 = null;
+		if (isOwnView(StaticValues.radioButton21)) StaticValues.radioButton21 = null;
+		if (isOwnView(StaticValues.radioButton22)) StaticValues.radioButton22 = null;
+		if (isOwnView(StaticValues.textView1)) StaticValues.textView1 = null;
+		if (isOwnView(StaticValues.editText1)) StaticValues.editText1 = null;
+		if (isOwnView(StaticValues.editText2)) StaticValues.editText2 = null;
+		if (isOwnView(StaticValues.button1)) StaticValues.button1 = null;
+		if (isOwnView(StaticValues.button2)) StaticValues.button2 = null;
+		super.onDestroy();
+	}
+
+	private boolean isOwnView(View view) {
+		return view != null && view.getContext() == this;
 	}
 
 	@Override
