@@ -763,14 +763,14 @@ public class LuXianGongDianActivity extends Activity {
 		totalZuNums = totalZuNums / StaticValues.LXGDZu; 
 		allZuHash = new Hashtable<Integer, Integer[]> ();
 		// When the offset skips items at the start, an extra entry under key totalZuNums + 1
-		// begins at LXGDSelectBegin. Its wrap test uses currentZu + i, and when that test applies,
-		// the value is taken from currentZu + i.
+		// begins at LXGDSelectBegin. Its wrap test and wrapped value both use
+		// LXGDSelectBegin + i.
 		if(currentZu != StaticValues.LXGDSelectBegin) {
 			Integer[] currentHash = new Integer[StaticValues.LXGDZu];
 			for(int i = 0; i < currentHash.length; i ++){
 				currentHash[i] = StaticValues.LXGDSelectBegin + i;
-				if((currentZu + i) > maxNum){
-					currentHash[i] = currentZu + i - maxNum + minNum - 1;
+				if((StaticValues.LXGDSelectBegin + i) > maxNum){
+					currentHash[i] = StaticValues.LXGDSelectBegin + i - maxNum + minNum - 1;
 				}
 			}
 			allZuHash.put(totalZuNums + 1, currentHash);
@@ -1420,13 +1420,21 @@ public class LuXianGongDianActivity extends Activity {
 		                    e.printStackTrace();
 		                }
 		            }
-		        FileOutputStream outStream;
+		        FileOutputStream outStream = null;
 				try {
 					outStream = new FileOutputStream(fileFullName);
 					StaticValues.bitmap16.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 				}catch (Exception e) {
 					e.printStackTrace();
 					AlertDialogWin.showAlertDialog(this, "保存文件出错：\n" + fileFullName + "\n", e.getMessage(), "确定");
+				}finally {
+					if(outStream != null){
+						try {
+							outStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 		} else {
 			AlertDialogWin.showAlertDialog(this, "截图出错：", "未截取到图片！", "确定");
@@ -1496,11 +1504,10 @@ public class LuXianGongDianActivity extends Activity {
 		// along the other. The 8 * 4 terms below leave room for spacing between tiles.
 		showWidth = StaticValues.getWinHeight(this) - 200;	
 		showHeight = StaticValues.getWinWidth(this) - 20;
-		// This is integer division: for positive values the quotient is 0 only when the height is
-		// below the width, and then three rows are fitted into the height; otherwise four columns
-		// are fitted into the width. Example: 1080 and 700 give 668 / 1048 = 0, so tiles are 668 /
-		// 3 = 222.
-		if((showHeight - 8 * 4) / (showWidth - 8 * 4) < 0.75f){
+		// The ratio is taken in floating point: below 0.75 three rows are fitted into the height;
+		// otherwise four columns are fitted into the width. Example: 1080 and 700 give 668 / 1048
+		// = 0.64, so tiles are 668 / 3 = 222.
+		if((showHeight - 8 * 4) * 1.0f / (showWidth - 8 * 4) < 0.75f){
 			//设备横屏			
 			picWidth = (showHeight - 8 * 4) / 3;
 			picHeight = picWidth;
@@ -1775,6 +1782,12 @@ public class LuXianGongDianActivity extends Activity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.lu_xian_gong_dian, menu);
 		return true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		restTime.cancel();
+		super.onDestroy();
 	}
 	
 	@Override
