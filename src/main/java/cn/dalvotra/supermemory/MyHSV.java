@@ -253,20 +253,20 @@ public class MyHSV extends HorizontalScrollView implements View.OnClickListener 
 
 
 	/**
-	 * Recycles each card bitmap before dropping the view. A recycled bitmap cannot be drawn again,
-	 * so a shared or cached bitmap is unusable afterwards.
+	 * Detaches each card bitmap from its view before dropping the view. The bitmaps may be shared
+	 * or cached, so they are left for the system to reclaim rather than recycled here.
 	 */
 	public void clearAllViews() {
 		mContainer = (RelativeLayout) getChildAt(0);
 
 		for(int i=0;i<52;i++){
-				// 回收图片
+				// 释放图片
 				if(imageViews[i] != null){
 					Drawable img =imageViews[i].getDrawable();  
 					if (img != null && img instanceof BitmapDrawable) {  
 				         Bitmap bmp = ((BitmapDrawable) img).getBitmap();  
 				         if (bmp != null) {  
-				             bmp.recycle();  
+				             imageViews[i].setImageDrawable(null);  
 				         }  
 				     } 
 				}
