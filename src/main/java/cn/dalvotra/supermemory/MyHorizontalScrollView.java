@@ -420,7 +420,7 @@ public class MyHorizontalScrollView extends
 	public void removeFirstOne() {
 		mContainer = (RelativeLayout) this.getChildAt(0);
 		imageViews[firstPaiIndex].setImageBitmap(null);
-        viewNum.remove(firstPaiIndex);
+        viewNum.remove(imageViews[firstPaiIndex]);
         firstPaiIndex = firstPaiIndex + 1;
 		// Clamps firstPaiIndex so it never leaves 0..51, even after repeated calls.
 		if (firstPaiIndex < 0) {
@@ -465,7 +465,7 @@ public class MyHorizontalScrollView extends
 	
 	public void removeLastOneInput(int lastIndex) {
 			imageViewsInput[lastIndex].setImageBitmap(null);
-	        viewNum.remove(lastIndex);
+	        viewNum.remove(imageViewsInput[lastIndex]);
 	}
 	
 	public void removeLastOneReport(int lastIndex) {
@@ -490,7 +490,7 @@ public class MyHorizontalScrollView extends
 		firstPaiIndex = firstPaiIndex - 1;
 		if (firstPaiIndex < 0) {
 			firstPaiIndex = 0;
-		} else {
+		} else if (pukeInputArr[firstPaiIndex] != -1) {
 			StaticValues.loadBitmap(mAdapter.mDatas.get(pukeInputArr[firstPaiIndex]),imageViewsInput[firstPaiIndex],activity, reqWidth, reqHeight);
 			viewNum.put(imageViewsInput[firstPaiIndex], firstPaiIndex);
 		}
@@ -888,7 +888,7 @@ public class MyHorizontalScrollView extends
 			pukeInputArr[i] = pukeInputArr[i+1];
 		}
 		pukeInputArr[pukeInputArr.length-1] = -1;
-		for (int i = atIndex;i< firstPaiIndex + mCountOneScreen + 2;i++)
+		for (int i = atIndex;i< firstPaiIndex + mCountOneScreen + 2 && i < pukeInputArr.length;i++)
 		{
             if (pukeInputArr[i]!=-1 && i<=firstPaiIndex + mCountOneScreen -1)
             {
@@ -925,9 +925,9 @@ public class MyHorizontalScrollView extends
 			pukeInputArr[i] = pukeInputArr[i-1];
 		}
 		pukeInputArr[atIndex] = paiNum;
-		// The redraw loop reads up to firstPaiIndex + mCountOneScreen + 1, which must stay below
-		// 52 for the array access to succeed.
-		for (int i = atIndex;i< firstPaiIndex + mCountOneScreen + 2;i++)
+		// The redraw loop reads up to firstPaiIndex + mCountOneScreen + 1, and stops at slot 51
+		// so the array access succeeds.
+		for (int i = atIndex;i< firstPaiIndex + mCountOneScreen + 2 && i < pukeInputArr.length;i++)
 		{
             if (pukeInputArr[i]!=-1 && i<=firstPaiIndex + mCountOneScreen -1)
             {
@@ -953,7 +953,7 @@ public class MyHorizontalScrollView extends
 		update_locked = true;
 		pukeInputArr[atIndex] = -1;
 		imageViewsInput[atIndex].setImageBitmap(null);
-        viewNum.remove(atIndex);
+        viewNum.remove(imageViewsInput[atIndex]);
         if (atIndex>mCountOneScreen-1)
         {
         	insertFirstOneInput();
