@@ -52,12 +52,7 @@ public class PukeActivity extends Activity {
 	    	}
 	        Message msg = handlerSetImageView.obtainMessage();
 	        msg.arg1 = count;  
-	        try {  
-	            Thread.sleep(getTimeInterval());  
-	        } catch (InterruptedException e) {  
-	            e.printStackTrace();  
-	        }  
-	        handlerSetImageView.sendMessage(msg);  
+	        handlerSetImageView.sendMessageDelayed(msg, getTimeInterval());  
 	          
 	        count++;  
 	    }  
@@ -96,7 +91,7 @@ public class PukeActivity extends Activity {
 					handlerSetImageView.post(update_thread);	
 				}else{
 					allowSomething4Start();
-					handlerSetImageView.removeCallbacks(update_thread);
+					handlerSetImageView.removeCallbacksAndMessages(null);
 				}
 			}
 		});
@@ -114,6 +109,16 @@ public class PukeActivity extends Activity {
 		Intent intent = new Intent(PukeActivity.this, SuperMemoryActivity.class);
 		startActivity(intent);
 		PukeActivity.this.finish();
+		handlerSetImageView.removeCallbacksAndMessages(null);
+		StaticValues.textView1 = null;
+		StaticValues.radioGroup1 = null;
+		StaticValues.radioGroup2 = null;
+		StaticValues.radioGroup3 = null;
+		StaticValues.checkBox1 = null;
+		StaticValues.checkBox2 = null;
+		StaticValues.checkBox3 = null;
+		StaticValues.toggleButton1 = null;
+		StaticValues.button1 = null;
 		StaticValues.imageView1 = null;
 		StaticValues.imageView2 = null;
 		StaticValues.imageView3 = null;

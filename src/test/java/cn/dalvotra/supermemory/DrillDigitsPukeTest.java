@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -51,17 +49,12 @@ public class DrillDigitsPukeTest {
 	/**
 	 * One autoplay step on the main looper: tasks run until the posted runnable has run (it sends
 	 * its message, delayed by the interval), then, with the clock moved on, until that message has
-	 * shown the next item and posted the runnable again. With skipWait the test thread is
-	 * interrupted first, so a runnable's Thread.sleep ends at once through the app's own catch.
+	 * shown the next item and posted the runnable again.
 	 */
-	private static void step(Handler h, Runnable r, boolean skipWait) {
+	private static void step(Handler h, Runnable r) {
 		ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
 		while (h.hasCallbacks(r)) {
-			if (skipWait) {
-				Thread.currentThread().interrupt();
-			}
 			looper.runOneTask();
-			Thread.interrupted();
 		}
 		while (!h.hasCallbacks(r) && h.hasMessages(0)) {
 			looper.runOneTask();
@@ -120,16 +113,16 @@ public class DrillDigitsPukeTest {
 		a.findViewById(R.id.autoPlay).performClick();
 		assertEquals("07—>锄头", caption.getText().toString());
 
-		step(a.handlerSetImage, a.update_thread, false);
+		step(a.handlerSetImage, a.update_thread);
 		assertEquals("08—>溜冰鞋", caption.getText().toString());
-		step(a.handlerSetImage, a.update_thread, false);
+		step(a.handlerSetImage, a.update_thread);
 		assertEquals("09—>猫", caption.getText().toString());
-		step(a.handlerSetImage, a.update_thread, false);
+		step(a.handlerSetImage, a.update_thread);
 		assertEquals("07—>锄头", caption.getText().toString());
 		assertEquals(R.drawable.images107, resIdOf(((ImageView) a.findViewById(R.id.picWin)).getDrawable()));
 
 		((RadioGroup) a.findViewById(R.id.PaiShu)).check(R.id.daoxu);
-		step(a.handlerSetImage, a.update_thread, false);
+		step(a.handlerSetImage, a.update_thread);
 		assertEquals("09—>猫", caption.getText().toString());
 
 		a.findViewById(R.id.autoPlay).performClick();
@@ -156,24 +149,18 @@ public class DrillDigitsPukeTest {
 		((RadioGroup) a.findViewById(R.id.PaiShu)).check(R.id.zhang4);
 		a.findViewById(R.id.pukekaiguan).performClick();
 
-		PrintStream err = System.err;
-		System.setErr(new PrintStream(new ByteArrayOutputStream()));
-		try {
-			for (int n = 1; n <= 109; n++) {
-				step(a.handlerSetImageView, a.update_thread, true);
-				assertTrue(peg.getText().toString(), peg.getText().toString().startsWith((n > 99 ? "0" + (n - 100) : n) + "—>"));
-				if (n == 107) {
-					assertEquals("07—>锄头", peg.getText().toString());
-				}
+		for (int n = 1; n <= 109; n++) {
+			step(a.handlerSetImageView, a.update_thread);
+			assertTrue(peg.getText().toString(), peg.getText().toString().startsWith((n > 99 ? "0" + (n - 100) : n) + "—>"));
+			if (n == 107) {
+				assertEquals("07—>锄头", peg.getText().toString());
 			}
-			step(a.handlerSetImageView, a.update_thread, true);
-			assertEquals("0—>呼啦圈", peg.getText().toString());
-			assertEquals(R.drawable.images0, resIdOf(peg.getCompoundDrawables()[1]));
-			step(a.handlerSetImageView, a.update_thread, true);
-			assertEquals("1—>蜡烛", peg.getText().toString());
-		} finally {
-			System.setErr(err);
 		}
+		step(a.handlerSetImageView, a.update_thread);
+		assertEquals("0—>呼啦圈", peg.getText().toString());
+		assertEquals(R.drawable.images0, resIdOf(peg.getCompoundDrawables()[1]));
+		step(a.handlerSetImageView, a.update_thread);
+		assertEquals("1—>蜡烛", peg.getText().toString());
 
 		Set<Integer> deck = new HashSet<Integer>();
 		for (int id : ImageResource.pukeArr) {
