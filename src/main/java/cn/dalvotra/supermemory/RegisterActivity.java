@@ -107,6 +107,25 @@ public class RegisterActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (ownView(StaticValues.textView1)) StaticValues.textView1 = null;
+		if (ownView(StaticValues.textView2)) StaticValues.textView2 = null;
+		if (ownView(StaticValues.textView3)) StaticValues.textView3 = null;
+		if (ownView(StaticValues.textView4)) StaticValues.textView4 = null;
+		if (ownView(StaticValues.editText1)) StaticValues.editText1 = null;
+		if (ownView(StaticValues.button1)) StaticValues.button1 = null;
+		if (ownView(StaticValues.button2)) StaticValues.button2 = null;
+		if (ownView(StaticValues.button3)) StaticValues.button3 = null;
+		if (ownView(StaticValues.button4)) StaticValues.button4 = null;
+		if (ownView(StaticValues.button5)) StaticValues.button5 = null;
+		super.onDestroy();
+	}
+
+	private boolean ownView(View v) {
+		return v != null && v.getContext() == this;
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.register, menu);
