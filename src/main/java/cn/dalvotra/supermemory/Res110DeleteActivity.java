@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ public class Res110DeleteActivity extends Activity {
 	 * refuses to delete that package.
 	 */
 	String whichOne = "";
+	int selectedPosition = -1;
 	
 	/**
 	 * Sends the launching intent back with result code 1. The caller gets this same code whether
@@ -123,7 +125,14 @@ public class Res110DeleteActivity extends Activity {
 		try{
 			adapter = new SimpleAdapter(this, lstImageItem,
 					R.layout.items_filemanager, new String[] { "filename" }, new int[] {
-							R.id.filename });
+							R.id.filename }) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View v = super.getView(position, convertView, parent);
+					v.setBackgroundColor(position == selectedPosition ? Color.RED : Color.TRANSPARENT);
+					return v;
+				}
+			};
 		}catch(Exception e){
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(this, "获取适配器失败", e.getMessage()+e.toString(), "确定");
@@ -141,6 +150,7 @@ public class Res110DeleteActivity extends Activity {
 				// Position indexes fileNameList directly, because the adapter rows were built from
 				// it in the same order.
 				whichOne = fileNameList[position];//用户选择的资源包名称
+				selectedPosition = position;
 				textView1.setText("当前选择删除目标："+fileNameList[position]);
 		        for (int i = 0; i <a.getCount(); i++) { 
 		        	View item = a.getChildAt(i); 
@@ -150,7 +160,7 @@ public class Res110DeleteActivity extends Activity {
 		        	}
 		        	// The tapped row turns red and every other visible row is cleared, so only one
 		        	// row looks selected.
-		        	if (position == i) {  
+		        	if (position == a.getFirstVisiblePosition() + i) {  
 		        		item.setBackgroundColor(Color.RED); 
 		        	}else{
 		        		item.setBackgroundColor(Color.TRANSPARENT); 
