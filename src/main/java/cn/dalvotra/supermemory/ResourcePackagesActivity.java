@@ -68,7 +68,7 @@ public class ResourcePackagesActivity extends Activity {
 						"QQName") + "）." + StaticValues.ResFileNameExt;
 
 		/* 生成文件列表 */
-		String[] fileStr = new String[99999];
+		String[] fileStr = new String[0];
 		try {
 			fileStr = StaticValues.ListPicFile(StaticValues.selectedFromPath);
 		} catch (Exception ex) {
@@ -258,6 +258,15 @@ public class ResourcePackagesActivity extends Activity {
 				getPicInfo(fileStr[i]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				// Runs on the worker thread, so the failure goes to the progress text, not a dialog.
+				StaticValues.tishiText = oldStrText + "读PIC文件信息异常！" + fileStr[i] + "\n";
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				file.delete();
+				return null;
 			}
 			try {
 				picXuHaoByte = getHeadInfo(resPicXuHao);
@@ -704,7 +713,7 @@ public class ResourcePackagesActivity extends Activity {
 
 		protected void onPostExecute(String result) {
 			AlertDialogWin.showAlertDialog(ResourcePackagesActivity.this, "处理完成",
-					"文件已经生成：" + result, "确定");
+					result == null ? StaticValues.tishiText : "文件已经生成：" + result, "确定");
 		}
 	}
 
