@@ -391,6 +391,28 @@ public class SZJYSettingActivity extends Activity {
 		if(resource==1)selectYuanzhoulv();else selectSuijishuzi();
 	}
 
+	private boolean ownView(View v){
+		return v!=null&&v.getContext()==this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops the widgets bound by this instance so they do not outlive it; views bound by a
+		// later screen are kept.
+		if(ownView(StaticValues.radioButton1))StaticValues.radioButton1=null;
+		if(ownView(StaticValues.radioButton2))StaticValues.radioButton2=null;
+		if(ownView(StaticValues.textView1))StaticValues.textView1=null;
+		if(ownView(StaticValues.textView2))StaticValues.textView2=null;
+		if(ownView(StaticValues.textView3))StaticValues.textView3=null;
+		if(ownView(StaticValues.textView4))StaticValues.textView4=null;
+		if(ownView(StaticValues.editText1))StaticValues.editText1=null;
+		if(ownView(StaticValues.editText2))StaticValues.editText2=null;
+		if(ownView(StaticValues.editText3))StaticValues.editText3=null;
+		if(ownView(StaticValues.button1))StaticValues.button1=null;
+		if(ownView(StaticValues.button2))StaticValues.button2=null;
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
