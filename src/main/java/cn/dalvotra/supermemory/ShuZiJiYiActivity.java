@@ -368,6 +368,7 @@ public class ShuZiJiYiActivity extends Activity {
 		StaticValues.imageButton11.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				howmanyClickAll += howmanyClick;
 				ShuZiJiYiActivity.this.finishThisLianXi();
 			}
 		});
@@ -666,15 +667,16 @@ public class ShuZiJiYiActivity extends Activity {
 		StaticValues.imageView2.setImageDrawable(StaticValues.drawable2);
 	}
 
-	// Clamped at 0, so pressing delete with nothing entered still inspects slot 0. Both counters
-	// are floored at 0.
+	// Clamped at 0, so pressing delete with nothing entered still inspects slot 0; an empty slot
+	// changes neither counter. Both counters are floored at 0.
 	private void delLastNum() {// 去掉最后一位
 		howmanyClick--;
 		if (howmanyClick < 0) {
 			howmanyClick = 0;
 		}
 
-		if (outputArr[howmanyClick] == inputArr[howmanyClick]) {
+		if (inputArr[howmanyClick] == -1) {
+		} else if (outputArr[howmanyClick] == inputArr[howmanyClick]) {
 			rightRecordNum--;
 			if (rightRecordNum < 0) {
 				rightRecordNum = 0;
@@ -1110,6 +1112,14 @@ public class ShuZiJiYiActivity extends Activity {
 				e.printStackTrace();
 				AlertDialogWin.showAlertDialog(ShuZiJiYiActivity.this, "保存文件出错："
 						+ "\n" + filePath + "\n", e.getMessage(), "确定");
+			} finally {
+				if (fileOutStream != null) {
+					try {
+						fileOutStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			AlertDialogWin.showAlertDialog(ShuZiJiYiActivity.this, "截图出错：", "未截取到图片！",

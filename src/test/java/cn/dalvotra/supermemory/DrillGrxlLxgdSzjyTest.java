@@ -440,6 +440,24 @@ public class DrillGrxlLxgdSzjyTest {
 	}
 
 	@Test
+	public void szjyDeleteOnNothingAndEarlyConfirmKeepTheCounts() {
+		ShuZiJiYiActivity drill = szjyRandom("1", "3", "2");
+		recall(drill, (StaticValues.outputArrSZ[2] + 1) % 10);
+		idle(300);
+		// round 2: 撤销 before any digit, two digits, then 确定
+		int[] digits = StaticValues.outputArrSZ.clone();
+		click(drill, R.id.SZJYStart);
+		click(drill, R.id.softInputwDel);
+		key(drill, digits[0]);
+		key(drill, digits[1]);
+		click(drill, R.id.softInputwConfirm);
+		assertNotNull(((ImageView) drill.findViewById(R.id.SZJYresultsView)).getDrawable());
+		String file = StaticValues.llkfeituFileName;
+		assertEquals("5", record(drill, file, "szjysusz2"));
+		assertEquals("1", record(drill, file, "szjysusz6"));
+	}
+
+	@Test
 	public void szjyZeroRowsAndDigitsMakeADrillOfOneRow() {
 		ShuZiJiYiActivity drill = szjyRandom("0", "0", "1");
 		assertEquals(1, StaticValues.outputArrSZ.length);
