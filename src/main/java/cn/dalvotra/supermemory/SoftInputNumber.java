@@ -178,10 +178,9 @@ public class SoftInputNumber extends RelativeLayout {
 					// that call both fields are null, so pressing a key sets no image on it.
 					softInputConfirm.setImageDrawable(softInputaDrawableConfirm);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
-					// Only ACTION_UP restores the normal image. Any other action that ends the
-					// gesture leaves the cyan pressed image on the key until the next press and
-					// release.
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
+					// ACTION_UP and ACTION_CANCEL both end the gesture, and both restore the
+					// normal image.
 					softInputConfirm.setImageDrawable(softInputDrawableConfirm);
 				}
 				// Returning false leaves the event unconsumed, so the button still gets its normal
@@ -195,7 +194,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInputDel.setImageDrawable(softInputaDrawableDel);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInputDel.setImageDrawable(softInputDrawableDel);
 				}
 				return false;
@@ -205,7 +204,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput0.setImageDrawable(softInputaDrawable0);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput0.setImageDrawable(softInputDrawable0);
 				}
 				return false;
@@ -215,7 +214,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput1.setImageDrawable(softInputaDrawable1);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput1.setImageDrawable(softInputDrawable1);
 				}
 				return false;
@@ -225,7 +224,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput2.setImageDrawable(softInputaDrawable2);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput2.setImageDrawable(softInputDrawable2);
 				}
 				return false;
@@ -235,7 +234,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput3.setImageDrawable(softInputaDrawable3);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput3.setImageDrawable(softInputDrawable3);
 				}
 				return false;
@@ -245,7 +244,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput4.setImageDrawable(softInputaDrawable4);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput4.setImageDrawable(softInputDrawable4);
 				}
 				return false;
@@ -255,7 +254,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput5.setImageDrawable(softInputaDrawable5);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput5.setImageDrawable(softInputDrawable5);
 				}
 				return false;
@@ -265,7 +264,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput6.setImageDrawable(softInputaDrawable6);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput6.setImageDrawable(softInputDrawable6);
 				}
 				return false;
@@ -275,7 +274,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput7.setImageDrawable(softInputaDrawable7);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput7.setImageDrawable(softInputDrawable7);
 				}
 				return false;
@@ -285,7 +284,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput8.setImageDrawable(softInputaDrawable8);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput8.setImageDrawable(softInputDrawable8);
 				}
 				return false;
@@ -295,7 +294,7 @@ public class SoftInputNumber extends RelativeLayout {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {	//按下后：青色
 					softInput9.setImageDrawable(softInputaDrawable9);
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP) {	//松开后：灰色
+				if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {	//松开后：灰色
 					softInput9.setImageDrawable(softInputDrawable9);
 				}
 				return false;
