@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ public class FileManagerActivity extends Activity {
 	 */
 	String[] fileNameList = null;
 	SimpleAdapter adapter = null;
+	int selectedPosition = -1;
 	/**
 	 * The intent that started this activity, sent back unchanged as the result data.
 	 */
@@ -91,7 +93,14 @@ public class FileManagerActivity extends Activity {
 			adapter = new SimpleAdapter(FileManagerActivity.this, listItems,	
 					R.layout.items_filemanager, 
 					new String[] { "filename"},
-					new int[] { R.id.filename });
+					new int[] { R.id.filename }) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View v = super.getView(position, convertView, parent);
+					v.setBackgroundColor(position == selectedPosition ? Color.GREEN : Color.TRANSPARENT);
+					return v;
+				}
+			};
 	    } catch (Exception e) {
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(FileManagerActivity.this, "获取适配器失败", e.getMessage() + e.toString(), "确定");			
@@ -109,6 +118,7 @@ public class FileManagerActivity extends Activity {
 			@Override  
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {  
 			StaticValues.selectedResourcePath = fileNameList[position];
+			selectedPosition = position;
 		    textView1.setText("当前选择：" + fileNameList[position]);
 			// Highlight the selected row among the visible rows
 			for (int i = 0; i < parent.getChildCount(); i++) {
