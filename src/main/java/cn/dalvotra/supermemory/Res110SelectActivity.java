@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -47,6 +48,7 @@ public class Res110SelectActivity extends Activity {
 	 * the built-in entry and is refused.
 	 */
 	String whichOne = "110谐音桩（系统自带）";
+	int selectedPosition = -1;
 
 	/**
 	 * Shared exit for the buttons, the back key and the tips dialog; the caller always receives
@@ -150,7 +152,14 @@ public class Res110SelectActivity extends Activity {
 
 			adapter = new SimpleAdapter(this, list,
 					R.layout.items_filemanager, new String[] { "filename" },
-					new int[] { R.id.filename });
+					new int[] { R.id.filename }) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View v = super.getView(position, convertView, parent);
+					v.setBackgroundColor(position == selectedPosition ? Color.GREEN : Color.TRANSPARENT);
+					return v;
+				}
+			};
 		} catch (Exception e) {
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(this, "获取适配器失败", e.getMessage()
@@ -173,6 +182,7 @@ public class Res110SelectActivity extends Activity {
 				// "cur110ResName" so it persists.
 				StaticValues.ResNameFor110 = fileNameList[position];
 				whichOne = fileNameList[position];
+				selectedPosition = position;
 				StaticValues.putJinDuZhi(StaticValues.configFileName,
 						"cur110ResName",
 						StaticValues.ResNameFor110, Res110SelectActivity.this);
