@@ -1072,8 +1072,8 @@ public class GuRouXiangLianActivity extends Activity {
 			AlertDialogWin.showAlertDialog(this, "初始clearAllImageViews异常！", e.getMessage()+e.toString(), "确定");
 		}
 		
-		StaticValues.textView1.setGravity(0x0011);
-		StaticValues.textView2.setGravity(0x0011);
+		StaticValues.textView1.setGravity(Gravity.CENTER);
+		StaticValues.textView2.setGravity(Gravity.CENTER);
 		StaticValues.textView1.setTextColor(Color.rgb(25, 25, 112));
 		StaticValues.textView2.setTextColor(Color.rgb(25, 25, 112));
 		String tmp1 = "正确连接";
