@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the 110-peg drill (DigitsActivity) and the card drill (PukeActivity), each from the main menu. */
+/** The 110-peg drill (DigitsActivity) and the card drill (PukeActivity), each from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrillDigitsPukeTest {

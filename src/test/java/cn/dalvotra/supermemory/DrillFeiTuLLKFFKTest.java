@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Issue 9: 飞图在脑, 连连看 and 翻翻看, each reached from the main menu through its settings screen. */
+/** 飞图在脑, 连连看 and 翻翻看, each reached from the main menu through its settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class DrillFeiTuLLKFFKTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 10: the drills 骨肉相连, 路线宫殿 and 数字记忆 from the main menu, and the keypads. */
+/** The drills 骨肉相连, 路线宫殿 and 数字记忆 from the main menu, and the keypads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrillGrxlLxgdSzjyTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the exams 骨肉相连 8/10/12, 扑克 and 手机号 reached from KaoShiActivity, and their result screens. */
+/** The exams 骨肉相连 8/10/12, 扑克 and 手机号 reached from KaoShiActivity, and their result screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KaoShiGuRouPuKeShouJiTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: RegisterActivity from the main menu's register label, and one gate it opens. */
+/** RegisterActivity from the main menu's register label, and one gate it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13: the score centre (main menu ChengJiZhongXin), its reports, sign-in, upload, ranking; the data screens. */
+/** The score centre (main menu ChengJiZhongXin), its reports, sign-in, upload, ranking; the data screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScoreCentreTest {
