@@ -175,7 +175,7 @@ public class KaoShiPuKeActivity extends Activity {
 	 */
 	int selectedModifyItem = 0;
 	int selectedPaiItem = -1;
-	public View curSelectIamgeView=null;
+	public View curSelectImageView=null;
 
 	// 考试计时（秒）
 	public int thisKSTime = 0;
@@ -375,7 +375,7 @@ public class KaoShiPuKeActivity extends Activity {
 		try {
 			// The tag was set on the view by MyHSV; if the view or its tag is missing the
 			// exception is printed and the previous cursor index is kept.
-			this.curSelectImageViewNo = ((MyHSV.ViewHolder) ((ImageView) this.curSelectIamgeView).getTag()).viewNo;
+			this.curSelectImageViewNo = ((MyHSV.ViewHolder) this.curSelectImageView.getTag()).viewNo;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1898,7 +1898,7 @@ public class KaoShiPuKeActivity extends Activity {
 							mMyHSVShow.imageViews[i].setBackgroundColor(Color.TRANSPARENT);
 						}
 						v.setBackgroundColor(Color.BLUE);
-						KaoShiPuKeActivity.this.curSelectIamgeView = v;
+						KaoShiPuKeActivity.this.curSelectImageView = v;
 						showChangeTiShi();
 					}
 				});
