@@ -364,9 +364,9 @@ public class ResourcePackagesActivity extends Activity {
 		resPicXuHao = str1.substring(0, tt1);
 		resPicZhuangHao = str1.substring(tt1 + 1, tt2);
 		resPicMingCheng = str1.substring(tt2 + 1);
-		Bitmap bbb = null;
+		Bitmap picBitmap = null;
 		try {
-			bbb = StaticValues.readFileToBitmap(pn, 300,
+			picBitmap = StaticValues.readFileToBitmap(pn, 300,
 					300);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -375,7 +375,7 @@ public class ResourcePackagesActivity extends Activity {
 		}
 		
 		try {
-			StaticValues.addBitmapToMemoryCache(pn+resPicZhuangHao, bbb);
+			StaticValues.addBitmapToMemoryCache(pn+resPicZhuangHao, picBitmap);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AlertDialogWin.showAlertDialog(ResourcePackagesActivity.this,
@@ -396,7 +396,7 @@ public class ResourcePackagesActivity extends Activity {
 			AlertDialogWin.showAlertDialog(ResourcePackagesActivity.this,
 					"drawable转byte[]异常！", ex.getMessage() + ex.toString(), "确定");
 		}
-		StaticValues.tryRecycleBitmap(bbb);
+		StaticValues.tryRecycleBitmap(picBitmap);
 
 		String strEncL = String.format(Locale.getDefault(), "%08d", resPicByte.length);
 		String strS2 = "";
