@@ -16,11 +16,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -39,8 +37,7 @@ public class FileManagerActivity extends Activity {
 	 * relies on.
 	 */
 	String[] fileNameList = null;
-	SimpleAdapter adapter = null;
-	int selectedPosition = -1;
+	SelectedRowAdapter adapter = null;
 	/**
 	 * The intent that started this activity, sent back unchanged as the result data.
 	 */
@@ -90,17 +87,10 @@ public class FileManagerActivity extends Activity {
 	    try {    	
 			// The "filename" key here must match the key put into each row map above, or nothing
 			// is bound into R.id.filename.
-			adapter = new SimpleAdapter(FileManagerActivity.this, listItems,	
+			adapter = new SelectedRowAdapter(FileManagerActivity.this, listItems,	
 					R.layout.items_filemanager, 
 					new String[] { "filename"},
-					new int[] { R.id.filename }) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
-					v.setBackgroundColor(position == selectedPosition ? Color.GREEN : Color.TRANSPARENT);
-					return v;
-				}
-			};
+					new int[] { R.id.filename }, Color.GREEN);
 	    } catch (Exception e) {
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(FileManagerActivity.this, "获取适配器失败", e.getMessage() + e.toString(), "确定");			
@@ -118,7 +108,7 @@ public class FileManagerActivity extends Activity {
 			@Override  
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {  
 			StaticValues.selectedResourcePath = fileNameList[position];
-			selectedPosition = position;
+			adapter.selectedPosition = position;
 		    textView1.setText("当前选择：" + fileNameList[position]);
 			// Highlight the selected row among the visible rows
 			for (int i = 0; i < parent.getChildCount(); i++) {

@@ -15,11 +15,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,8 +35,7 @@ public class FileManagerImportActivity extends Activity {
 	 * Row positions index directly into this array; it is not refreshed after onCreate.
 	 */
 	String[] fileNameList = null;
-	SimpleAdapter adapter = null;
-	int selectedPosition = -1;
+	SelectedRowAdapter adapter = null;
 	Intent intent1 = null;
 	
 	
@@ -83,17 +80,10 @@ public class FileManagerImportActivity extends Activity {
 		}
 
 	    try {    	
-			adapter = new SimpleAdapter(FileManagerImportActivity.this, listItems,	
+			adapter = new SelectedRowAdapter(FileManagerImportActivity.this, listItems,	
 					R.layout.items_filemanager, 
 					new String[] { "filename"},
-					new int[] { R.id.filename }) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
-					v.setBackgroundColor(position == selectedPosition ? Color.GREEN : Color.TRANSPARENT);
-					return v;
-				}
-			};
+					new int[] { R.id.filename }, Color.GREEN);
 	    } catch (Exception e) {
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(FileManagerImportActivity.this, "获取适配器失败", e.getMessage() + e.toString(), "确定");			
@@ -112,7 +102,7 @@ public class FileManagerImportActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {  
 			// Only the name returned by the listing is stored, with no folder prefix added here.
 			StaticValues.selectedResourceFile = fileNameList[position];
-			selectedPosition = position;
+			adapter.selectedPosition = position;
 		    textView1.setText("当前选择：" + fileNameList[position]);
 			// Highlight the selected row among the visible rows
 			for (int i = 0; i < parent.getChildCount(); i++) {

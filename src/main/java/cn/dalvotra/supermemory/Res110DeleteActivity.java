@@ -18,11 +18,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,14 +37,13 @@ public class Res110DeleteActivity extends Activity {
 	Button button2 = null;
 	ListView showFiles = null;//资源文件列表
 	String[] fileNameList = null;//资源文件名
-	SimpleAdapter adapter = null;
+	SelectedRowAdapter adapter = null;
 	Intent intent1 = null;
 	/**
 	 * Holds the name of the row tapped last. Confirm compares it with the built-in label and
 	 * refuses to delete that package.
 	 */
 	String whichOne = "";
-	int selectedPosition = -1;
 	
 	/**
 	 * Sends the launching intent back with result code 1. The caller gets this same code whether
@@ -123,16 +120,9 @@ public class Res110DeleteActivity extends Activity {
 			AlertDialogWin.showAlertDialog(this, "生成资源列表失败", e.getMessage()+e.toString(), "确定");
 		}
 		try{
-			adapter = new SimpleAdapter(this, lstImageItem,
+			adapter = new SelectedRowAdapter(this, lstImageItem,
 					R.layout.items_filemanager, new String[] { "filename" }, new int[] {
-							R.id.filename }) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
-					v.setBackgroundColor(position == selectedPosition ? Color.RED : Color.TRANSPARENT);
-					return v;
-				}
-			};
+							R.id.filename }, Color.RED);
 		}catch(Exception e){
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(this, "获取适配器失败", e.getMessage()+e.toString(), "确定");
@@ -150,7 +140,7 @@ public class Res110DeleteActivity extends Activity {
 				// Position indexes fileNameList directly, because the adapter rows were built from
 				// it in the same order.
 				whichOne = fileNameList[position];//用户选择的资源包名称
-				selectedPosition = position;
+				adapter.selectedPosition = position;
 				textView1.setText("当前选择删除目标："+fileNameList[position]);
 		        for (int i = 0; i <a.getCount(); i++) { 
 		        	View item = a.getChildAt(i); 

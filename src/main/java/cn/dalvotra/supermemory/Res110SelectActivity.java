@@ -19,11 +19,9 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -41,14 +39,13 @@ public class Res110SelectActivity extends Activity {
 	Button button3 = null;
 	ListView showFiles = null;
 	String[] fileNameList = null;
-	SimpleAdapter adapter = null;
+	SelectedRowAdapter adapter = null;
 	Intent intent1 = null;
 	/**
 	 * Name of the row last tapped; runDelRes deletes this one, so deleting before any tap targets
 	 * the built-in entry and is refused.
 	 */
 	String whichOne = "110谐音桩（系统自带）";
-	int selectedPosition = -1;
 
 	/**
 	 * Shared exit for the buttons, the back key and the tips dialog; the caller always receives
@@ -150,16 +147,9 @@ public class Res110SelectActivity extends Activity {
 		/*---------------------生成适配器----------------------*/
 		try {
 
-			adapter = new SimpleAdapter(this, list,
+			adapter = new SelectedRowAdapter(this, list,
 					R.layout.items_filemanager, new String[] { "filename" },
-					new int[] { R.id.filename }) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View v = super.getView(position, convertView, parent);
-					v.setBackgroundColor(position == selectedPosition ? Color.GREEN : Color.TRANSPARENT);
-					return v;
-				}
-			};
+					new int[] { R.id.filename }, Color.GREEN);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AlertDialogWin.showAlertDialog(this, "获取适配器失败", e.getMessage()
@@ -182,7 +172,7 @@ public class Res110SelectActivity extends Activity {
 				// "cur110ResName" so it persists.
 				StaticValues.ResNameFor110 = fileNameList[position];
 				whichOne = fileNameList[position];
-				selectedPosition = position;
+				adapter.selectedPosition = position;
 				StaticValues.putJinDuZhi(StaticValues.configFileName,
 						"cur110ResName",
 						StaticValues.ResNameFor110, Res110SelectActivity.this);
