@@ -220,11 +220,8 @@ public class ChengJiZhongXinActivity extends Activity {
 				 }
 				 // Shown after the loop; an exception that cut the loop short shows a failure notice
 				 // instead.
-				 if(uploadFailed){
-					 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示", "部分成绩未能提交上传，请稍后重试。", "确定");
-				 }else{
-					 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示", "所有成绩都已经提交上传!", "确定");
-				 }
+				 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "上传提交提示",
+						 uploadFailed ? "部分成绩未能提交上传，请稍后重试。" : "所有成绩都已经提交上传!", "确定");
 			 }else{
 				 AlertDialogWin.showAlertDialog(ChengJiZhongXinActivity.this, "未登录提示", "尚未登录示例站点，请先登录再上传数据。", "确定");
 			 }
