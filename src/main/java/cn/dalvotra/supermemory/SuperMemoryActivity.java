@@ -229,10 +229,12 @@ public class SuperMemoryActivity extends Activity implements View.OnClickListene
 	   
 	   @Override
 	   protected void onDestroy() {
-		   	// After the normal teardown this brings up the launcher in a new task and then kills
-		   	// the app's own process, so any destruction of this screen, including the one that
-		   	// follows confirming in showTips, ends every other screen of the app as well.
+		   	// After the normal teardown of a finishing screen, such as the one that follows
+		   	// confirming in showTips, this brings up the launcher in a new task and then kills the
+		   	// app's own process, which ends every other screen of the app as well. A screen that is
+		   	// only recreated, as after a rotation, is not finishing and leaves the app running.
 		   	super.onDestroy();
+		   	if (!isFinishing()) return;
 	   
 	   //回到主屏 
 	   

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The main menu's jobs, each run from the launcher start. SuperMemoryActivity is never destroyed: its onDestroy ends the process. */
+/** The main menu's jobs, each run from the launcher start. SuperMemoryActivity is never finished and destroyed: its onDestroy then ends the process. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuTest {
@@ -84,6 +84,14 @@ public class MainMenuTest {
 		menu.findViewById(R.id.tuichuButton).performClick();
 		answerExit(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void rotationRecreatesTheMenuAndLeavesTheAppRunning() {
+		controller.recreate();
+		assertTrue(controller.get() != menu);
+		assertEquals("点这注册", ((TextView) controller.get().findViewById(R.id.registerView)).getText().toString());
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
 	}
 
 	@Test
