@@ -493,11 +493,13 @@ public class LuXianGongDianActivity extends Activity {
 				
 				// The queue shrinks with each deal, so an empty one means the dealt round was the
 				// last. KaoshiFinishTime must be set before showandsaveTongGuanInfo, which puts it
-				// on the image and stores it through putRecord.
+				// on the image and stores it through putRecord. The tiles are then disabled, so a
+				// further click can't count the finished round again.
 				if(allZuHash.size() == 0){
 					restTime.cancel();	
 					KaoshiFinishTime = dateTimeFormat.format(new Date());	
 					showandsaveTongGuanInfo();
+					refuseAllImageButtonClick();
 				} else {
 					// Per-round state is reset before dealing, so the next round starts with no
 					// group marked and every result counted as right.

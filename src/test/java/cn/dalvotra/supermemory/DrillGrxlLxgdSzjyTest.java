@@ -290,6 +290,9 @@ public class DrillGrxlLxgdSzjyTest {
 			rounds++;
 		}
 		assertTrue(rounds >= 3);
+		for (int tile : LXGD_TILES) {
+			assertFalse(drill.findViewById(tile).isClickable());
+		}
 
 		Bitmap result = shown(finished);
 		assertEquals(StaticValues.getWinHeight(drill), result.getWidth());
